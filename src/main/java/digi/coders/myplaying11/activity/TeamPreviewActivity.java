@@ -1,0 +1,202 @@
+package digi.coders.myplaying11.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+
+import digi.coders.myplaying11.R;
+import digi.coders.myplaying11.adapter.LeaderboardPreviewAdpter;
+import digi.coders.myplaying11.helper.GetDataService;
+import digi.coders.myplaying11.helper.ProductInstance;
+import digi.coders.myplaying11.helper.SharedPrefManager;
+import digi.coders.myplaying11.model.PlayerModel;
+import digi.coders.myplaying11.model.TransactionModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class TeamPreviewActivity extends AppCompatActivity {
+
+    ProgressDialog progressDialog;
+    RecyclerView recycler_wk, recycler_bat,recycler_al, recycler_bowl;
+    public static ArrayList<PlayerModel> arrayList = new ArrayList<PlayerModel>();
+    public static ArrayList<PlayerModel> arrayList1 = new ArrayList<PlayerModel>();
+    public static ArrayList<PlayerModel> arrayList2 = new ArrayList<PlayerModel>();
+    public static ArrayList<PlayerModel> arrayList3 = new ArrayList<PlayerModel>();
+    public static TransactionModel notiModel;
+    public static String Captain = "", ViceCaptain="";
+    LeaderboardPreviewAdpter playerViewDialogAdapter;
+    TextView user_team_count,total_points;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_team_preview);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setTitle("Please Wait");
+        progressDialog.setMessage("Loading...");
+        progressDialog.dismiss();
+
+        recycler_wk = (RecyclerView)findViewById(R.id.recycle_wk);
+        recycler_bat = (RecyclerView)findViewById(R.id.recycle_bat);
+        recycler_al = (RecyclerView)findViewById(R.id.recycle_al);
+        recycler_bowl = (RecyclerView)findViewById(R.id.recycle_bowl);
+        user_team_count = (TextView)findViewById(R.id.user_team_count);
+        total_points = (TextView)findViewById(R.id.total_points);
+
+        ImageView close = (ImageView)findViewById(R.id.close);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               finish();
+               arrayList.clear();
+               arrayList1.clear();
+               arrayList2.clear();
+               arrayList3.clear();
+            }
+        });
+
+        RecyclerView.LayoutManager recylerViewLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        recycler_wk.setLayoutManager(recylerViewLayoutManager);
+        recycler_wk.setHasFixedSize(true);
+
+        RecyclerView.LayoutManager recylerViewLayoutManager1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        recycler_bat.setLayoutManager(recylerViewLayoutManager1);
+        recycler_bat.setHasFixedSize(true);
+
+        RecyclerView.LayoutManager recylerViewLayoutManager2 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        recycler_al.setLayoutManager(recylerViewLayoutManager2);
+        recycler_al.setHasFixedSize(true);
+
+        RecyclerView.LayoutManager recylerViewLayoutManager3 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        recycler_bowl.setLayoutManager(recylerViewLayoutManager3);
+        recycler_bowl.setHasFixedSize(true);
+
+        getTeamsPlayers();
+    }
+
+    private void getTeamsPlayers() {
+        progressDialog.show();
+        arrayList.clear();
+        arrayList1.clear();
+        arrayList2.clear();
+        arrayList3.clear();
+        GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
+        Call<JsonArray> call = service.leaderboardteamPreview(SharedPrefManager.getInstance(getApplicationContext()).getUser().getId(),
+                ContestsActivity.matchesModel.getId(),notiModel.getReason());
+        call.enqueue(new Callback<JsonArray>() {
+            @Override
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                try {
+                    JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
+                    JSONObject jsobj = jsonArray.getJSONObject(0);
+                    String status = jsobj.getString("res");
+                    String matchstatus = jsobj.getString("matchstatus");
+                    String totalpoints = jsobj.getString("totalpoints");
+                    String team_name = jsobj.getString("team_name");
+                    user_team_count.setText(team_name);
+                    total_points.setText(totalpoints);
+                    if (status.equals("success")) {
+                        JSONArray jsonArray1 = jsobj.getJSONArray("data");
+                        for (int i=0; i < jsonArray1.length();i++){
+                            JSONArray titleObj = jsonArray1.getJSONArray(i);
+                            for (int j=0; j<titleObj.length(); j++){
+                                JSONObject data = titleObj.getJSONObject(j);
+
+                                PlayerModel playerModel = new PlayerModel(
+                                        data.getString("id"),
+                                        data.getString("name"),
+                                        data.getString("type_player"),
+                                        data.getString("credit _score"),
+                                        data.getString("point"),
+                                        data.getString("Photo"),
+                                        data.getString("team_shortname"),
+                                        "",
+                                        "",
+                                        data.getString("select_by_points"),
+                                        data.getString("select_by_voicecaptain"),
+                                        data.getString("select_by_captain")
+                                );
+
+                                if (data.getString("type_player").equalsIgnoreCase("Wicket Keeper")){
+                                    arrayList.add(playerModel);
+                                }
+                                else if (data.getString("type_player").equalsIgnoreCase("Batsman")){
+                                    arrayList1.add(playerModel);
+                                }
+                                else if (data.getString("type_player").equalsIgnoreCase("All Rounder")){
+                                    arrayList2.add(playerModel);
+                                }
+                                else if (data.getString("type_player").equalsIgnoreCase("Bowler")){
+                                    arrayList3.add(playerModel);
+                                }
+
+                                if (data.getString("captain").equalsIgnoreCase("Yes")){
+                                   Captain = playerModel.getId();
+                                }
+                                if (data.getString("vicecaptain").equalsIgnoreCase("Yes")){
+                                    ViceCaptain = playerModel.getId();
+                                }
+                            }
+                        }
+
+                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), arrayList);
+                        recycler_wk.setAdapter(playerViewDialogAdapter);
+                        playerViewDialogAdapter.notifyDataSetChanged();
+
+                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), arrayList1);
+                        recycler_bat.setAdapter(playerViewDialogAdapter);
+                        playerViewDialogAdapter.notifyDataSetChanged();
+
+                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), arrayList2);
+                        recycler_al.setAdapter(playerViewDialogAdapter);
+                        playerViewDialogAdapter.notifyDataSetChanged();
+
+                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), arrayList3);
+                        recycler_bowl.setAdapter(playerViewDialogAdapter);
+                        playerViewDialogAdapter.notifyDataSetChanged();
+
+                    }
+                    progressDialog.dismiss();
+                } catch (Exception e) {
+                    progressDialog.dismiss();
+                    Toast.makeText(TeamPreviewActivity.this.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonArray> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(TeamPreviewActivity.this.getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        arrayList.clear();
+        arrayList1.clear();
+        arrayList2.clear();
+        arrayList3.clear();
+    }
+}

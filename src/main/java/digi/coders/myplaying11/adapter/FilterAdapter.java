@@ -1,0 +1,75 @@
+package digi.coders.myplaying11.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import digi.coders.myplaying11.R;
+
+/**
+ * Shows a fixed set of nine filter chips. It has no backing data, and clicks only change each
+ * chip's look.
+ */
+public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filterdata> {
+    Context context;
+    int i;
+    /**
+     * A single flag is shared by every row. The next click on any row reads the state left by the
+     * previous click.
+     */
+    boolean status=true;
+
+   public FilterAdapter(Context context2) {
+        context = context2;
+    }
+
+    @Override
+    public Filterdata onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater.from(parent.getContext());
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_layout,parent,false);
+        Filterdata filterAdapter = new Filterdata(view);
+        return filterAdapter;
+    }
+
+
+    @Override
+    public void onBindViewHolder(final Filterdata holder, final int position) {
+
+        // A tap alternates between the cercal3 background with white text and the circal
+        // background with black text.
+        holder.textView.setOnClickListener(v -> {
+            if(status){
+                holder.textView.setBackgroundResource(R.drawable.cercal3);
+                holder.textView.setTextColor(Color.WHITE);
+
+                status = false;
+            }
+            else if(!status){
+                holder.textView.setBackgroundResource(R.drawable.circal);
+                holder.textView.setTextColor(Color.BLACK);
+                status = true;
+            }
+
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // There are always nine rows, whatever context is passed in.
+        return 9;
+    }
+
+    public class Filterdata extends RecyclerView.ViewHolder{
+        TextView textView;
+        public Filterdata(View itemView) {
+            super(itemView);
+            textView = itemView.findViewById(R.id.data);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package digi.coders.myplaying11.helper;
+
+public interface RefreshLayout {
+    void onRefresh();
+}
