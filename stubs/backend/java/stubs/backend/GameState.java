@@ -152,7 +152,6 @@ final class GameState {
     final Map<Integer, Kyc> kyc = new HashMap<>();
     final Map<String, Order> orders = new HashMap<>();
     final Set<String> reminders = new HashSet<>();
-    final Map<String, String> otps = new HashMap<>();
     final Map<String, byte[]> photos = new HashMap<>();
     final List<String> offers = new ArrayList<>();
     int nextUserId, nextTeamId, nextNoteId;
