@@ -1,5 +1,5 @@
 // Stand-in for the app's PHP backend (the game's server), which can't be had. A small JDK HttpServer that
-// answers every endpoint of the app's GetDataService as /work/shared/api-contract.md describes, seeded from
+// answers every endpoint of the app's GetDataService as the app reads them, seeded from
 // stubs/backend/seed.json (or the file named by the system property backend.seed) and kept in memory.
 package stubs.backend;
 
