@@ -1,5 +1,5 @@
 // Stand-in for the app's PHP backend (the game's server), which can't be had: one method per endpoint of the
-// app's GetDataService, answering in the envelope of /work/shared/api-contract.md (a JSON array whose element 0
+// app's GetDataService, answering in the app's envelope (a JSON array whose element 0
 // holds res / msg / data, every value a string) or, for three endpoints, in plain text.
 package stubs.backend;
 
