@@ -26,6 +26,7 @@ import digi.coders.myplaying11.R;
 import digi.coders.myplaying11.activity.ContestsActivity;
 import digi.coders.myplaying11.activity.CreateTeamActivity;
 import digi.coders.myplaying11.adapter.ContestsAdapter;
+import digi.coders.myplaying11.adapter.FilterAdapter;
 import digi.coders.myplaying11.helper.GetDataService;
 import digi.coders.myplaying11.helper.ProductInstance;
 import digi.coders.myplaying11.helper.SharedPrefManager;
@@ -514,10 +515,9 @@ public class ContestsFragment extends Fragment {
         create_team.setOnClickListener(v -> {
             progressDialog.show();
             GetDataService apiService = ProductInstance.getRetrofit().create(GetDataService.class);
-            // The check sends match_id from the last contest list and the user id from
-            // SharedPrefManager. The intent below uses ContestsActivity.matchesModel.getId()
-            // instead.
-            Call<String> call = apiService.checkUserTeam(SharedPrefManager.getInstance(getActivity()).getUser().getId(), match_id);
+            // The check sends the user id from SharedPrefManager and, like the intent below,
+            // ContestsActivity.matchesModel.getId().
+            Call<String> call = apiService.checkUserTeam(SharedPrefManager.getInstance(getActivity()).getUser().getId(), ContestsActivity.matchesModel.getId());
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -567,6 +567,8 @@ public class ContestsFragment extends Fragment {
         dialog.setCancelable(false);
         ImageView delete = dialog.findViewById(R.id.close);
         RecyclerView filterRecycler = dialog.findViewById(R.id.filterRecycler);
+        filterRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        filterRecycler.setAdapter(new FilterAdapter(getContext()));
         TextView clear = dialog.findViewById(R.id.clear);
         ElasticButton button = dialog.findViewById(R.id.apply);
         TextView entry10 = dialog.findViewById(R.id.entry10);
@@ -826,8 +828,7 @@ public class ContestsFragment extends Fragment {
                                         obj.getString("cancel_status"));
                                 // This is overwritten for every contest, so match_id ends up as
                                 // the match of the last contest parsed. It stays "" when no
-                                // contest comes back, and the create_team handler sends it to
-                                // checkUserTeam.
+                                // contest comes back.
                                 match_id = obj.getString("match_id");
                                 arrayListAll.add(matchesModel);
                                 // Running total; after the loops it equals the number of contests

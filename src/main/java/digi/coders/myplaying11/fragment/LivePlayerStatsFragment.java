@@ -1,0 +1,116 @@
+package digi.coders.myplaying11.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+
+import digi.coders.myplaying11.R;
+import digi.coders.myplaying11.activity.LiveContestTab;
+import digi.coders.myplaying11.activity.LiveMatchesTab;
+import digi.coders.myplaying11.adapter.LivePlayerStatsAdapter;
+import digi.coders.myplaying11.helper.GetDataService;
+import digi.coders.myplaying11.helper.ProductInstance;
+import digi.coders.myplaying11.helper.SharedPrefManager;
+import digi.coders.myplaying11.model.PlayerModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows every player's live points for the match in LiveMatchesTab.matchesModel, highest points
+ * first. Hosted by LiveContestTab, it marks the players of the user's teams in that contest;
+ * elsewhere, those of all the user's teams in the match.
+ */
+public class LivePlayerStatsFragment extends Fragment {
+    RecyclerView recyclerView;
+    LivePlayerStatsAdapter notificationAdapter;
+    ArrayList<PlayerModel> arrayList = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View view= inflater.inflate(R.layout.fragment_omplete_match_player_stats, container, false);
+        recyclerView = view.findViewById(R.id.recycler_view);
+
+        RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        getPlayerStats();
+        return view;
+    }
+
+    private void getPlayerStats()
+    {
+        arrayList.clear();
+        String contestId = getActivity() instanceof LiveContestTab ? LiveContestTab.contestModel.getId() : "";
+        GetDataService getDataService = ProductInstance.getRetrofit().create(GetDataService.class);
+        Call<JsonArray> call = getDataService.playerStats(SharedPrefManager.getInstance(getActivity()).getUser().getId(), LiveMatchesTab.matchesModel.getId(), contestId);
+        call.enqueue(new Callback<JsonArray>() {
+            @Override
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                try {
+                    JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
+                    JSONObject jsonObject = jsonArray.getJSONObject(0);
+                    String status = jsonObject.getString("res");
+                    if (status.equals("success")) {
+                        JSONArray jsonArray1 = jsonObject.getJSONArray("data");
+                        for (int i = 0; i < jsonArray1.length(); i++)
+                        {
+                            JSONArray jsonArray2 = jsonArray1.getJSONArray(i);
+                            for (int j = 0; j < jsonArray2.length(); j++)
+                            {
+                                JSONObject jsonObject1 = jsonArray2.getJSONObject(j);
+                                PlayerModel notiModel = new PlayerModel(jsonObject1.getString("id"), jsonObject1.getString("name"),jsonObject1.getString("type_player"), jsonObject1.getString("playerinmatch"), jsonObject1.getString("total_point_in_player"), jsonObject1.getString("Photo"), jsonObject1.getString("team_name"), "", "", jsonObject1.getString("select_by_points"),jsonObject1.getString("select_by_voicecaptain"),jsonObject1.getString("select_by_captain"));
+                                arrayList.add(notiModel);
+                            }
+                            arrayList = sortPlayerCreditWise(arrayList, "DESC");
+                        }
+                        notificationAdapter = new LivePlayerStatsAdapter(getActivity(), arrayList, LiveMatchesTab.matchesModel.getId());
+                        recyclerView.setAdapter(notificationAdapter);
+                        notificationAdapter.notifyDataSetChanged();
+                    } else if (status.equalsIgnoreCase("error")) {
+                        String msg = jsonObject.getString("msg");
+                        Toast.makeText(getActivity(), msg.toString(), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonArray> call, Throwable t) {
+                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    // Sorts the players in place by their points, "ASC" ascending, anything else descending
+    private ArrayList<PlayerModel> sortPlayerCreditWise(ArrayList<PlayerModel> playerModelsArr, String order_by) {
+        for (int i = 0; i < playerModelsArr.size(); i++) {
+            for (int j = i + 1; j < playerModelsArr.size(); j++) {
+                double point = Double.parseDouble(playerModelsArr.get(i).getPoint()), otherPoint = Double.parseDouble(playerModelsArr.get(j).getPoint());
+                if (order_by.equalsIgnoreCase("ASC") ? point > otherPoint : point < otherPoint) {
+                    PlayerModel temp = playerModelsArr.get(i);
+                    playerModelsArr.set(i, playerModelsArr.get(j));
+                    playerModelsArr.set(j, temp);
+                }
+            }
+        }
+        return playerModelsArr;
+    }
+}
