@@ -84,7 +84,7 @@ public class CompletedPlayerStatsFragment extends Fragment {
                                 // The two empty strings fill model fields this endpoint does not
                                 // return.
                                 PlayerModel notiModel = new PlayerModel(
-                                        jsonObject1.getString("team_id"),
+                                        jsonObject1.getString("id"),
                                         jsonObject1.getString("name"),
                                         jsonObject1.getString("type_player"),
                                         jsonObject1.getString("playerinmatch"),
