@@ -442,6 +442,7 @@ public class HomeFragment extends Fragment {
                     limit = arrayList.size() ;
                     offersSliderAdapter = new OffersSliderAdapter(getActivity(), arrayList);
                     viewPager.setAdapter(offersSliderAdapter);
+                    Indicator.setViewPager(viewPager);
                     progressBar.setVisibility(View.GONE);
                     data.setVisibility(View.VISIBLE);
                     offersSliderAdapter.notifyDataSetChanged();
@@ -707,11 +708,12 @@ public class HomeFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Each loader clears its list before its request, so repeated resumes replace entries
-        // rather than append them. The three replies can arrive in any order, and each touches
+        // rather than append them. The four replies can arrive in any order, and each touches
         // only its own list and adapter.
         UpcomingMatches();
         getLiveMatchs();
         showMyMatches();
+        getCompletedMatchs();
 
     }
 
