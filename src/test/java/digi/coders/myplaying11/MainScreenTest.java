@@ -169,5 +169,25 @@ public class MainScreenTest extends BackendTest {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         clickRow(drawer.getChildAt(1).findViewById(R.id.point_system));
         assertEquals("POINT SYSTEM", next(main, WebViewActivity.class).<TextView>findViewById(R.id.title).getText().toString());
+        main.findViewById(R.id.youtube).performClick();
+        Intent social = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, social.getAction());
+        assertTrue(social.getDataString().startsWith("https://www.youtube.com/"));
+    }
+
+    @Test
+    public void bottomBarSwitchesTabs() throws Exception {
+        MainActivity main = main("9876543210");
+        Object[][] tabs = {{R.id.my_matches_bottom, "MY MATCHES", "MyMatchesTab"}, {R.id.wallet_bottom, "WALLET", "MyBalance"},
+                {R.id.profile_bottom, "PROFILE", "MyProfile"}, {R.id.home_bottom, "HOME", "HomeFragment"}};
+        for (Object[] tab : tabs) {
+            TextView button = main.findViewById((Integer) tab[0]);
+            button.performClick();
+            waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment).getClass().getSimpleName().equals(tab[2]));
+            assertEquals(tab[1], button.getText().toString()); // only the chosen tab shows its word
+            assertEquals("", ((TextView) main.findViewById(R.id.more_bottom)).getText().toString());
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.logo_app).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.title_txt).getVisibility());
     }
 }
