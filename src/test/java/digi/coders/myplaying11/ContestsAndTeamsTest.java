@@ -216,6 +216,7 @@ public class ContestsAndTeamsTest extends BackendTest {
         assertEquals("Choose Captain", lastToast());
         tap(captain, 1, R.id.cap);
         tap(captain, 1, R.id.vc);
+        ShadowToast.reset();
         captain.findViewById(R.id.proceed).performClick();
         assertEquals("Choose Captain", lastToast());
         tap(captain, 1, R.id.cap);
