@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,8 @@ public abstract class BackendTest {
 
     @Before
     public void startBackend() throws Exception {
+        // Android creates the manifest's content providers as the app starts; Robolectric only on demand.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         backend = BackendServer.start(0);
         System.setProperty(ProductInstance.API_URL_PROPERTY, backend.baseUrl());
         clearStatic(SharedPrefManager.class, "mInstance");

@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,12 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 11-13: contest details (MyContestTab), joining a contest (ChooseTeamsActivity), adding cash (AddCashActivity). */
 @Config(qualifiers = "w360dp-h800dp")
 public class ContestJoinTest extends BackendTest {
-
-    /** Robolectric creates the manifest's providers only when first queried; Picasso.get() needs PicassoProvider's context. */
-    @Before
-    public void createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     private GetDataService service() {
         return ProductInstance.getRetrofit().create(GetDataService.class);

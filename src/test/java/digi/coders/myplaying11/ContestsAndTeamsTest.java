@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +53,6 @@ public class ContestsAndTeamsTest extends BackendTest {
      * builder's shared state starts empty, as the app leaves it after a save or back. */
     @Before
     public void setUp() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         CreateTeamActivity.wk.clear();
         CreateTeamActivity.bat.clear();
         CreateTeamActivity.ar.clear();

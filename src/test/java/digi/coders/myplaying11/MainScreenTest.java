@@ -11,11 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.squareup.picasso.PicassoProvider;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5, 6, 7 and 23: the main screen's drawer, account check, push token, home rows, reminders and pages. */
 public class MainScreenTest extends BackendTest {
-
-    @Before
-    public void picasso() {
-        // Robolectric creates manifest providers only on demand; Picasso.get() needs its provider's context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     private MainActivity main(String mobile) throws Exception {
         signIn(mobile);

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,11 +23,6 @@ import digi.coders.myplaying11.model.MatchesModel;
 public abstract class MatchScreensTest extends BackendTest {
 
     /** Android creates the provider of Picasso's merged manifest at start; Robolectric only on first use. */
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-    }
-
     /** The user's first live or completed match, mapped as the LiveMatches and CompletedMatches tabs map it. */
     static MatchesModel match(String userId, boolean live) throws Exception {
         GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);

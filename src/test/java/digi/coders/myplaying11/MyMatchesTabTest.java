@@ -2,9 +2,7 @@ package digi.coders.myplaying11;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -21,11 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyMatchesTabTest extends BackendTest {
 
     /** Robolectric installs no manifest providers: Picasso gets its context the way a device gives it. */
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     @Test
     public void myMatchesShowsThreeTabsWithCounts() throws Exception {
         signIn("9876543210");

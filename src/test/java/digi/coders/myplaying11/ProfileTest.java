@@ -7,9 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -32,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest extends BackendTest {
 
     /** Robolectric creates no content provider on its own; Picasso.get() needs its provider's context. */
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     /** MainActivity with the profile tab open, as its bottom bar opens it, the user's details loaded. */
     private MainActivity profileTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

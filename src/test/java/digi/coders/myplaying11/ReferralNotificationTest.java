@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -26,11 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReferralNotificationTest extends BackendTest {
 
     /** Robolectric creates no content provider on its own; Picasso.get() needs its provider's context. */
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     @Test
     public void inviteShowsTheCodeReferredFriendsAndEarningsAndOpensMyReferrals() throws Exception {
         signIn("9876543210");

@@ -7,9 +7,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chaos.view.PinView;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,12 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 and 2: sign-in by mobile number and OTP, and the profile form. */
 public class SignInTest extends BackendTest {
-
-    @Before
-    public void picasso() {
-        // Robolectric creates manifest providers only on demand; Picasso.get() needs its provider's context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     private static boolean started(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity() != null;

@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletTest extends BackendTest {
 
     /** Robolectric creates no content provider on its own; Picasso.get() needs its provider's context. */
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     /** MainActivity with the wallet tab open, as its bottom bar opens it, the balances loaded. */
     private MainActivity walletTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
