@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import digi.coders.myplaying11.activity.CompletedMatchesTab;
+import digi.coders.myplaying11.activity.ContestsActivity;
+import digi.coders.myplaying11.activity.LiveMatchesTab;
 import digi.coders.myplaying11.activity.LoginActivity;
 import digi.coders.myplaying11.activity.MainActivity;
 import digi.coders.myplaying11.activity.WebViewActivity;
@@ -80,6 +83,17 @@ public class MainScreenTest extends BackendTest {
         assertTrue(texts(child(main, R.id.recycler_view3, 0)).contains("LIVE"));
         assertTrue(texts(child(main, R.id.recycler_view4, 0)).contains("COMPLETED"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.my_matches).getVisibility());
+    }
+
+    @Test
+    public void homeRowsOpenTheirMatchScreens() throws Exception {
+        MainActivity main = main("9876543210");
+        child(main, R.id.recycler_view, 0).findViewById(R.id.show).performClick();
+        assertTrue(texts(next(main, ContestsActivity.class).getWindow().getDecorView()).contains("MUM"));
+        child(main, R.id.recycler_view3, 0).performClick();
+        assertEquals("5", next(main, LiveMatchesTab.class).matchesModel.getId());
+        child(main, R.id.recycler_view4, 0).performClick();
+        assertEquals("6", next(main, CompletedMatchesTab.class).matchesModel.getId());
     }
 
     @Test
