@@ -76,7 +76,7 @@ public class MainScreenTest extends BackendTest {
     public void homeShowsAllMatchesWithCountdownsAndTheUsersThreeRows() throws Exception {
         MainActivity main = main("9876543210");
         CountdownView countdown = child(main, R.id.recycler_view, 0).findViewById(R.id.time);
-        waitFor(() -> countdown.getVisibility() == View.VISIBLE);
+        waitFor(() -> countdown.getRemainTime() > 0);
         long left = countdown.getRemainTime();
         assertTrue("countdown " + left, left > 110 * 60_000L && left <= 120 * 60_000L);
         assertTrue(texts(child(main, R.id.hori_recycler, 0)).contains("Contest"));
