@@ -11,9 +11,9 @@ import org.robolectric.Robolectric;
 
 import digi.coders.myplaying11.activity.LiveContestTab;
 import digi.coders.myplaying11.activity.LiveMatchesTab;
+import digi.coders.myplaying11.fragment.CompleteMatchPlayerStats;
 import digi.coders.myplaying11.fragment.LiveLeaderboardFragment;
 import digi.coders.myplaying11.fragment.LiveMatchTeamFragment;
-import digi.coders.myplaying11.fragment.LivePlayerStatsFragment;
 import digi.coders.myplaying11.fragment.MyLiveContestFragment;
 import digi.coders.myplaying11.fragment.PrizeBreakupFragment;
 
@@ -42,7 +42,7 @@ public class LiveMatchTest extends MatchScreensTest {
         assertTrue(contests, contests.contains("₹90\nSpots \n2\n1st \n₹90\n50%\nRahulXI(T2)\n524\n#1"));
         String teams = texts(page(match, 1, LiveMatchTeamFragment.class));
         assertTrue(teams, teams.contains("RahulXI(T2)\nPoints \n524\nArnab Ghosh\nHarsh Pandya\nWK \n1\nBAT \n4"));
-        String stats = texts(page(match, 2, LivePlayerStatsFragment.class));
+        String stats = texts(page(match, 2, CompleteMatchPlayerStats.class));
         assertTrue(stats, stats.startsWith("Players\nPoints\nRohan Kulkarni\nBAT/MUM\n80\nAbhishek Mitra\nAR/KOL\n62\n"));
     }
 
@@ -57,17 +57,17 @@ public class LiveMatchTest extends MatchScreensTest {
         assertEquals("RahulXI(T1)\n547\n#1\nRahulXI(T2)\n524\n#2\n", texts(board.findViewById(R.id.recycler_view1)));
         assertEquals("SnehaSmashers(T1)\n518\n#3\nAmitWarriors(T1)\n487\n#4\nPriyaStrikers(T1)\n458\n#5\n",
                 texts(board.findViewById(R.id.recycler_view)));
-        String stats = texts(page(contest, 2, LivePlayerStatsFragment.class));
+        String stats = texts(page(contest, 2, CompleteMatchPlayerStats.class));
         assertTrue(stats, stats.startsWith("Players\nPoints\nRohan Kulkarni\nBAT/MUM\n80\n"));
     }
 
     /** Karan Desai is in RahulXI(T2) only, which joined the Mega contest but not the Hot one (₹525). */
     @Test
     public void statsMarkThePlayersOfTheTeamsInTheContestOrElseInTheMatch() {
-        assertEquals(R.color.light_yellow, rowColor(page(match, 2, LivePlayerStatsFragment.class), "Karan Desai"));
+        assertEquals(R.color.light_yellow, rowColor(page(match, 2, CompleteMatchPlayerStats.class), "Karan Desai"));
         clickRow(page(match, 0, MyLiveContestFragment.class), R.id.recycler_view, "₹525");
         LiveContestTab hot = next(match, LiveContestTab.class);
-        View stats = page(hot, 2, LivePlayerStatsFragment.class);
+        View stats = page(hot, 2, CompleteMatchPlayerStats.class);
         assertEquals(R.color.dark_recycler_bg_color, rowColor(stats, "Karan Desai"));
         assertEquals(R.color.light_yellow, rowColor(stats, "Rohan Kulkarni"));
     }

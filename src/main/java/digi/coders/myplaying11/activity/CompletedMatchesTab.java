@@ -57,7 +57,7 @@ public class CompletedMatchesTab extends AppCompatActivity {
                     case 1:
                         return new CompletedMyTeamsFragmnet();
                     default:
-                        return new CompleteMatchPlayerStats();
+                        return CompleteMatchPlayerStats.newInstance(matchesModel.getId(), "");
                 }
             }
 

@@ -6,9 +6,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import digi.coders.myplaying11.fragment.LiveLeaderboardFragment;
-import digi.coders.myplaying11.fragment.LivePlayerStatsFragment;
 import digi.coders.myplaying11.activity.LiveContestTab;
+import digi.coders.myplaying11.activity.LiveMatchesTab;
+import digi.coders.myplaying11.fragment.CompleteMatchPlayerStats;
+import digi.coders.myplaying11.fragment.LiveLeaderboardFragment;
 import digi.coders.myplaying11.fragment.PrizeBreakupFragment;
 
 /**
@@ -33,7 +34,7 @@ public class LiveContestTabAdapter extends FragmentPagerAdapter {
             case 1:
                 return new LiveLeaderboardFragment();
             default:
-                return new LivePlayerStatsFragment();
+                return CompleteMatchPlayerStats.newInstance(LiveMatchesTab.matchesModel.getId(), LiveContestTab.contestModel.getId());
         }
     }
 

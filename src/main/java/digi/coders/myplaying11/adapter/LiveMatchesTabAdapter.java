@@ -6,8 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import digi.coders.myplaying11.activity.LiveMatchesTab;
+import digi.coders.myplaying11.fragment.CompleteMatchPlayerStats;
 import digi.coders.myplaying11.fragment.LiveMatchTeamFragment;
-import digi.coders.myplaying11.fragment.LivePlayerStatsFragment;
 import digi.coders.myplaying11.fragment.MyLiveContestFragment;
 
 /**
@@ -32,7 +33,7 @@ public class LiveMatchesTabAdapter extends FragmentPagerAdapter {
             case 1:
                 return new LiveMatchTeamFragment();
             default:
-                return new LivePlayerStatsFragment();
+                return CompleteMatchPlayerStats.newInstance(LiveMatchesTab.matchesModel.getId(), "");
         }
     }
 

@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import digi.coders.myplaying11.R;
-import digi.coders.myplaying11.activity.CompletedMatchesTab;
 import digi.coders.myplaying11.adapter.LivePlayerStatsAdapter;
 import digi.coders.myplaying11.helper.GetDataService;
 import digi.coders.myplaying11.helper.ProductInstance;
@@ -31,13 +30,23 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows every player's stats for the match in CompletedMatchesTab.matchesModel, highest points
- * first.
+ * Shows every player's stats for the match its host hands in, highest points first: the players
+ * of the user's teams in the contest it hands in are marked, or of all the user's teams when the
+ * contest is "" (CompletedMatchesTab, LiveMatchesTab and LiveContestTab host it).
  */
 public class CompleteMatchPlayerStats extends Fragment {
     RecyclerView recyclerView;
     LivePlayerStatsAdapter notificationAdapter;
     ArrayList<PlayerModel> arrayList = new ArrayList<>();
+
+    public static CompleteMatchPlayerStats newInstance(String matchId, String contestId) {
+        CompleteMatchPlayerStats fragment = new CompleteMatchPlayerStats();
+        Bundle bundle = new Bundle();
+        bundle.putString("match_id", matchId);
+        bundle.putString("contest_id", contestId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -57,7 +66,7 @@ public class CompleteMatchPlayerStats extends Fragment {
         // The list is cleared before the request so that loading again does not duplicate players.
         arrayList.clear();
         GetDataService getDataService = ProductInstance.getRetrofit().create(GetDataService.class);
-        Call<JsonArray> call = getDataService.playerStats(SharedPrefManager.getInstance(getActivity()).getUser().getId(), CompletedMatchesTab.matchesModel.getId(), "");
+        Call<JsonArray> call = getDataService.playerStats(SharedPrefManager.getInstance(getActivity()).getUser().getId(), getArguments().getString("match_id"), getArguments().getString("contest_id"));
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -86,7 +95,7 @@ public class CompleteMatchPlayerStats extends Fragment {
                             // The method returns the same list object it was given.
                             arrayList = sortPlayerCreditWise(arrayList, "DESC");
                         }
-                        notificationAdapter = new LivePlayerStatsAdapter(getActivity(), arrayList,CompletedMatchesTab.matchesModel.getId());
+                        notificationAdapter = new LivePlayerStatsAdapter(getActivity(), arrayList,getArguments().getString("match_id"));
                         recyclerView.setAdapter(notificationAdapter);
                         notificationAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase("error")) {
