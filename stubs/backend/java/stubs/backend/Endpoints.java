@@ -265,7 +265,7 @@ final class Endpoints {
         u.referralCode = "MP11U" + u.id;
         u.usedReferralCode = "";
         u.status = "active";
-        u.photo = "";
+        u.photo = "default_user.jpg";
         u.dateOfBirth = "";
         u.address = "";
         u.city = "";

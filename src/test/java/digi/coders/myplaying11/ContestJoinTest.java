@@ -62,7 +62,6 @@ public class ContestJoinTest extends BackendTest {
                         o.get("prizebreakuppresent").getAsString(), o.get("cancel_status").getAsString());
             }
         }
-        ChooseTeamsActivity.team_id = "no";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyContestTab.class).putExtra("from", "contest");
         return Robolectric.buildActivity(MyContestTab.class, intent).setup();
     }
@@ -201,6 +200,9 @@ public class ContestJoinTest extends BackendTest {
     @Test
     public void joinRefusesWithoutTeamOrTwiceAndSendsShortWalletToAddCash() throws Exception {
         signIn("9876543210");
+        ChooseTeamsActivity earlier = chooseTeams(openContest("4").get());
+        clickRow(earlier.getWindow().getDecorView(), "RahulXI(T1)");
+        earlier.findViewById(R.id.back).performClick();
         ChooseTeamsActivity choose = chooseTeams(openContest("1").get());
         choose.findViewById(R.id.join).performClick();
         assertEquals("Choose Team First", lastToast());

@@ -49,8 +49,7 @@ public class ContestsAndTeamsTest extends BackendTest {
     private GetDataService service;
     private String user;
 
-    /** Picasso gets its context as on a device (Robolectric installs no manifest providers); the team
-     * builder's shared state starts empty, as the app leaves it after a save or back. */
+    /** The team builder's shared state starts empty, as the app leaves it after a save or back. */
     @Before
     public void setUp() throws Exception {
         CreateTeamActivity.wk.clear();

@@ -22,7 +22,6 @@ import digi.coders.myplaying11.model.MatchesModel;
 @Config(qualifiers = "w400dp-h2000dp")
 public abstract class MatchScreensTest extends BackendTest {
 
-    /** Android creates the provider of Picasso's merged manifest at start; Robolectric only on first use. */
     /** The user's first live or completed match, mapped as the LiveMatches and CompletedMatches tabs map it. */
     static MatchesModel match(String userId, boolean live) throws Exception {
         GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);

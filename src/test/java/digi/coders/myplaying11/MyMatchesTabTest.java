@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 8: the bottom bar's "my matches" page with its three tabs and their counts. */
 public class MyMatchesTabTest extends BackendTest {
 
-    /** Robolectric installs no manifest providers: Picasso gets its context the way a device gives it. */
     @Test
     public void myMatchesShowsThreeTabsWithCounts() throws Exception {
         signIn("9876543210");

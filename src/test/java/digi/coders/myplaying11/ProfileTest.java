@@ -29,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 3 and 4: the profile tab, its photo and links, and the password change. */
 public class ProfileTest extends BackendTest {
 
-    /** Robolectric creates no content provider on its own; Picasso.get() needs its provider's context. */
     /** MainActivity with the profile tab open, as its bottom bar opens it, the user's details loaded. */
     private MainActivity profileTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -23,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 21 and 22: invite and referrals, notifications. */
 public class ReferralNotificationTest extends BackendTest {
 
-    /** Robolectric creates no content provider on its own; Picasso.get() needs its provider's context. */
     @Test
     public void inviteShowsTheCodeReferredFriendsAndEarningsAndOpensMyReferrals() throws Exception {
         signIn("9876543210");

@@ -3,6 +3,7 @@ package digi.coders.myplaying11;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,6 +68,13 @@ public class SignInTest extends BackendTest {
         RecyclerView matches = main.findViewById(R.id.recycler_view);
         waitFor(() -> matches.getChildCount() == 4);
         assertTrue(texts(matches).contains("Mumbai Mavericks"));
+
+        main.findViewById(R.id.profile_bottom).performClick();
+        waitFor(() -> main.findViewById(R.id.matches_played) != null
+                && ((TextView) main.findViewById(R.id.matches_played)).length() > 0);
+        assertEquals(SharedPrefManager.getInstance(main).getUser().getTeam_name(),
+                ((TextView) main.findViewById(R.id.name)).getText().toString());
+        assertEquals("0", ((TextView) main.findViewById(R.id.matches_played)).getText().toString());
     }
 
     @Test

@@ -25,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 17 to 20: the wallet tab, bank (KYC) details, withdrawals and transactions. */
 public class WalletTest extends BackendTest {
 
-    /** Robolectric creates no content provider on its own; Picasso.get() needs its provider's context. */
     /** MainActivity with the wallet tab open, as its bottom bar opens it, the balances loaded. */
     private MainActivity walletTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

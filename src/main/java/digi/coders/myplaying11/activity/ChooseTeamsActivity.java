@@ -70,6 +70,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_teams);
+        team_id = "no";
 
         recyclerView = findViewById(R.id.recycler_view);
 

@@ -66,8 +66,8 @@ public class ChooseTeamAdapter extends RecyclerView.Adapter<ChooseTeamAdapter.Vi
                 }
 
                 // Only one row shows the tick, because every row compares itself with
-                // selectedPosition on rebind. This selection lives only in this adapter, so a new
-                // adapter starts with no tick while team_id keeps its last value.
+                // selectedPosition on rebind. ChooseTeamsActivity clears team_id as it starts, so a
+                // new adapter's list and team_id both start with no team chosen.
                 selectedPosition=position;
                 notifyDataSetChanged();
             }
