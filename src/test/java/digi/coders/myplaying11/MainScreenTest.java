@@ -109,7 +109,11 @@ public class MainScreenTest extends BackendTest {
         main.findViewById(R.id.home_bottom).performClick();
         waitFor(() -> main.findViewById(R.id.recycler_view) != before);
         child(main, R.id.recycler_view, 0).findViewById(R.id.reminder).performClick();
-        assertTrue(((Switch) ShadowDialog.getLatestDialog().findViewById(R.id.match)).isChecked());
+        Switch reopened = ShadowDialog.getLatestDialog().findViewById(R.id.match);
+        assertTrue(reopened.isChecked());
+        reopened.performClick();
+        waitFor(() -> "Reminder Match Off".equals(lastToast()));
+        assertFalse(reopened.isChecked());
     }
 
     @Test

@@ -63,9 +63,8 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
     String currentTime = "";
     String t5;
     /**
-     * Shared by every row and every reminder sheet, not kept per match. Each click sends the
-     * current value and then flips it, so the first click on any match switch sends "true". The
-     * model's reminder flags set only the switch's starting check state, never these fields.
+     * Shared by every row and every reminder sheet, not kept per match. Each sheet sets them to the
+     * opposite of its switches' starting state; each click sends the current value and flips it.
      */
     boolean status=true;
     boolean statustournamet=true;
@@ -179,8 +178,8 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
             Switch Tournament=view.findViewById(R.id.Tournament);
 
 
-            // Only the initial checked state comes from the model; later toggles are driven by
-            // status and statustournamet.
+            // The initial checked state comes from the model, and the flags start opposite to it,
+            // so the first tap sends the state the switch turns to.
             if(model.getTeamRemider().equalsIgnoreCase("true")){
                 match.setChecked(true);
             }else{
@@ -191,6 +190,8 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
             }else{
                 Tournament.setChecked(false);
             }
+            status = !match.isChecked();
+            statustournamet = !Tournament.isChecked();
 
 
             match.setOnClickListener(new View.OnClickListener() {

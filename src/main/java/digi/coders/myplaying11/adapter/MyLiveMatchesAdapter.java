@@ -50,7 +50,7 @@ public class MyLiveMatchesAdapter extends RecyclerView.Adapter<MyLiveMatchesAdap
     private List<MatchesModel> dataList;
     /**
      * These flags belong to the adapter, not to a match, so one flag is shared by every row and
-     * every sheet. Both start true, so the first tap anywhere requests "on".
+     * every sheet. Each sheet sets them opposite to its switches' starting state.
      */
     boolean status = true;
     boolean statustournamet = true;
@@ -137,8 +137,8 @@ public class MyLiveMatchesAdapter extends RecyclerView.Adapter<MyLiveMatchesAdap
             match = view.findViewById(R.id.match);
             Tournament = view.findViewById(R.id.Tournament);
 
-            // The initial switch states come from the model. What the next tap sends is decided by
-            // the adapter flags, not by these states.
+            // The initial switch states come from the model, and the adapter flags start opposite
+            // to them, so the first tap sends the state the switch turns to.
             if (model.getMatch_time().equalsIgnoreCase("true")){
                 match.setChecked(true);
             }else{
@@ -150,6 +150,8 @@ public class MyLiveMatchesAdapter extends RecyclerView.Adapter<MyLiveMatchesAdap
             }else{
                 Tournament.setChecked(false);
             }
+            status = !match.isChecked();
+            statustournamet = !Tournament.isChecked();
 
             match.setOnClickListener(new View.OnClickListener() {
                 @Override

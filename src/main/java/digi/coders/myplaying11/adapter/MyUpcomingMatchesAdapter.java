@@ -62,8 +62,8 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
      */
     String currentTime="";
     /**
-     * These two toggle flags belong to the whole adapter, not to a row or a model. They start true
-     * and flip on every tap of the matching switch in any row's sheet.
+     * These two toggle flags belong to the whole adapter, not to a row or a model. Each sheet sets
+     * them opposite to its switches' starting state, and every tap of the matching switch flips one.
      */
     boolean status=true;
     boolean statustournamet=true;
@@ -189,7 +189,7 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
             Switch match=(Switch) sheetView.findViewById(R.id.match);
             Switch Tournament=(Switch) sheetView.findViewById(R.id.Tournament);
             // The initial switch states come from the model's strings, where "true" is matched in
-            // any case.
+            // any case. The flags start opposite to them, so a tap sends the state the switch takes.
             if(model.getTeamRemider().equalsIgnoreCase("true"))
             match.setChecked(true);
             else
@@ -199,6 +199,8 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
                 Tournament.setChecked(true);
             else
                 Tournament.setChecked(false);
+            status = !match.isChecked();
+            statustournamet = !Tournament.isChecked();
 
             match.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -207,8 +209,8 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
                     // state, and forces the switch to match the flag.
                     if(status) {
                         match.setChecked(true);
-                       // Reminder reads status before the flip below, so the first tap sends
-                       // "true".
+                       // Reminder reads status before the flip below, so it sends the state the
+                       // switch is forced to.
                        Reminder(holder,model.getId(),model.getTeam1_id(),model.getTeam2_id(),model.getTournament_name(),model.getTournament_id());
 
                         status = false;
