@@ -71,7 +71,7 @@ public class ContestJoinTest extends BackendTest {
         tab.findViewById(R.id.join).performClick();
         ChooseTeamsActivity choose = next(tab, ChooseTeamsActivity.class);
         RecyclerView teams = choose.findViewById(R.id.recycler_view);
-        waitFor(() -> teams.getChildCount() > 0 && !field(choose, "max_money_use").equals("")
+        waitFor(() -> teams.getChildCount() > 0 && !field(choose, "max_money_use").equals("0")
                 && !field(choose, "addAmt").equals(0));
         return choose;
     }
@@ -221,6 +221,14 @@ public class ContestJoinTest extends BackendTest {
         assertEquals("Please Add Amount First", lastToast());
         next(choose, AddCashActivity.class);
         assertTrue(choose.isFinishing());
+
+        // Amit: 180 added + 300 winnings and no bonus, so the 25 that bonus could pay doesn't count.
+        signIn("9876543212");
+        choose = chooseTeams(openContest("4").get());
+        clickRow(choose.getWindow().getDecorView(), "AmitWarriors(T1)");
+        choose.findViewById(R.id.join).performClick();
+        assertEquals("Please Add Amount First", lastToast());
+        next(choose, AddCashActivity.class);
     }
 
     private AddCashActivity addCash(String amount) {

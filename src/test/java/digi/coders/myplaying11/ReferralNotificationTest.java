@@ -17,6 +17,7 @@ import digi.coders.myplaying11.activity.MyReferral;
 import digi.coders.myplaying11.activity.Notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,9 @@ public class ReferralNotificationTest extends BackendTest {
         Intent chooser = shadowOf(invite).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Use Referral Code: RAHUL50"));
+        invite.findViewById(R.id.share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(invite).getNextStartedActivity().getAction());
+        assertNull(shadowOf(invite).getNextStartedActivity());
 
         invite.findViewById(R.id.my_referral).performClick();
         MyReferral referrals = next(invite, MyReferral.class);

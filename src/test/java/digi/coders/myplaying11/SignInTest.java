@@ -75,6 +75,7 @@ public class SignInTest extends BackendTest {
         assertEquals(SharedPrefManager.getInstance(main).getUser().getTeam_name(),
                 ((TextView) main.findViewById(R.id.name)).getText().toString());
         assertEquals("0", ((TextView) main.findViewById(R.id.matches_played)).getText().toString());
+        assertFalse(main.getSharedPreferences("myplaying11sharedpref", 0).contains("key_password"));
     }
 
     @Test

@@ -118,6 +118,9 @@ public class WalletTest extends BackendTest {
     public void withdrawalBelow200IsRefusedAndOneAboveIsRecorded() throws Exception {
         signIn("9876543210");
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        type(withdraw, R.id.amt, ".");
+        withdraw.findViewById(R.id.withdraw).performClick();
+        assertEquals("Enter Amount", ((EditText) withdraw.findViewById(R.id.amt)).getError().toString());
         type(withdraw, R.id.amt, "150");
         withdraw.findViewById(R.id.withdraw).performClick();
         assertEquals("Minimum Withdrawal Amount is Rs. 200", ((EditText) withdraw.findViewById(R.id.amt)).getError().toString());

@@ -113,8 +113,9 @@ public class AddBankDetail extends AppCompatActivity {
                         add.setVisibility(View.GONE);
                         update.setVisibility(View.VISIBLE);
                         // Only an existing record is fetched, so the fields are prefilled in
-                        // update mode only.
+                        // update mode only. The dialog stays up until getKyc's reply closes it.
                         getKyc();
+                        return;
                     }
                     progressDialog.dismiss();
                 } catch (Exception e) {

@@ -580,11 +580,13 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                     progressDialog.dismiss();
 
                 } catch (Exception ignored) {
+                    progressDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                progressDialog.dismiss();
             }
         });
     }

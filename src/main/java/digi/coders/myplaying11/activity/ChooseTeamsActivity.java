@@ -54,11 +54,11 @@ public class ChooseTeamsActivity extends AppCompatActivity {
     Tooltip tooltip;
     int count = 0;
     String bonus_use = "";
-    String max_money_use = "";
+    String max_money_use = "0";
     String useAdd = "";
     String useWin = "";
     TextToSpeech textToSpeech;
-    String bonus_use1 = "";
+    String bonus_use1 = "0";
     String bonus_use2 = "";
     int addAmt = 0;
     int winningAmt = 0;
@@ -129,14 +129,14 @@ public class ChooseTeamsActivity extends AppCompatActivity {
 
                 } else {
 
-                    // usable bonus: a percentage of the entry fee, capped at max_money_use
+                    // usable bonus: a percentage of the entry fee, capped at max_money_use and at the bonus held
                     double b = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_use1)) / 100;
                     double ub = b;
                     if (ub > Double.parseDouble(max_money_use)) {
                         bonus_use2 = String.valueOf(max_money_use);
 
 
-                        if ((winningAmt + addAmt + Double.parseDouble(bonus_use2)) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
+                        if ((winningAmt + addAmt + Math.min(bonusAmt, Double.parseDouble(bonus_use2))) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
                             Toast.makeText(getApplicationContext(), "Please Add Amount First", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(getApplicationContext(), AddCashActivity.class));
                             finish();
@@ -145,7 +145,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                         }
                     } else {
                         bonus_use2 = String.valueOf(ub);
-                        if ((winningAmt + addAmt + Double.parseDouble(bonus_use2)) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
+                        if ((winningAmt + addAmt + Math.min(bonusAmt, Double.parseDouble(bonus_use2))) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
                             Toast.makeText(getApplicationContext(), "Please Add Amount First", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(getApplicationContext(), AddCashActivity.class));
                             finish();
@@ -558,13 +558,13 @@ public class ChooseTeamsActivity extends AppCompatActivity {
 
 
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(getApplicationContext(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -133,12 +133,13 @@ public class ContestsActivity extends AppCompatActivity{
                     countDownStart(currentTime);
                     progressDialog.dismiss();
                 } catch (Exception e) {
+                    progressDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-
+                progressDialog.dismiss();
             }
         });
     }

@@ -126,7 +126,6 @@ public class InviteFriend extends AppCompatActivity {
                 share.setType("text/link");
                 share.setPackage("com.whatsapp");//Make sure to pass .setPackage as whatsapp to target it to Whatsapp
                 startActivity(Intent.createChooser(share, ""));
-                startActivity(share);
 
 
             }

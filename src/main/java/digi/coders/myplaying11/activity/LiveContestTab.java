@@ -162,6 +162,7 @@ public class LiveContestTab extends AppCompatActivity {
                     }else if (status.equalsIgnoreCase("error")){
 
                         String msg = jsonObject.getString("msg");
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 
                     }
                 } catch (Exception e){

@@ -154,6 +154,7 @@ public class LiveMatchesTab extends AppCompatActivity {
 
                     } else if (status.equalsIgnoreCase("error")) {
                         String msg = json_data.getString("msg");
+                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     // A missing key, an empty array or a bad body all end here as a short toast of

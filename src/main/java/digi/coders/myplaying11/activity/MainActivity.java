@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
 
         Gson gson = new Gson();
         GetDataService getDataServices = ProductInstance.getRetrofit().create(GetDataService.class);
-        Call<JsonArray> call = getDataServices.token(SharedPrefManager.getInstance(getApplicationContext()).getUser().getMobile(),token);
+        Call<JsonArray> call = getDataServices.token(getmobile,token);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity {
                                     .placeholder(R.drawable.players)
                                     .into(dp1);
                         }
-                        name.setText(SharedPrefManager.getInstance(getApplicationContext()).getUser().getTeam_name());
+                        name.setText(userDetail.getTeam_name());
                         played.setText(jsonObject1.getString("matches_played")+" Matches Played");
                         total_invest.setText(Html.fromHtml("&#8377") + jsonObject1.getString("total_invest"));
                         total_winnings.setText(Html.fromHtml("&#8377") + jsonObject1.getString("total_winnings"));

@@ -46,6 +46,12 @@ public class VerifyOtp extends AppCompatActivity {
         setContentView(R.layout.activity_verify_otp);
 
         back = (ImageView)findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         resend_otp = (ElasticButton)findViewById(R.id.resend_otp);
         mobile_otp = (PinView) findViewById(R.id.mobile_otp);
         counttime = (TextView)findViewById(R.id.counttime);

@@ -106,7 +106,7 @@ public class WithdrawActivity extends AppCompatActivity {
                 // even a rejected amount replaces the previous id.
                 txt_id= "MP11"+SharedPrefManager.getInstance(getApplicationContext()).getUser().getId() + System.currentTimeMillis();
 
-                if (TextUtils.isEmpty(amt.getText().toString().trim())){
+                if (TextUtils.isEmpty(amt.getText().toString().trim()) || !amt.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")){
                     amt.setError("Enter Amount");
                     amt.requestFocus();
                     return;

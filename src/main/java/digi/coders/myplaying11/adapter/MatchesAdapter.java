@@ -288,7 +288,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
 
-                Log.d("vkhsb",SharedPrefManager.getInstance(holder.getContext()).getUser().getId()+"  "+id+"   "+String.valueOf(status)+"  "+team1_id+"  "+team2_id+"  Match   "+response.body().toString());
+                Log.d("vkhsb",SharedPrefManager.getInstance(holder.getContext()).getUser().getId()+"  "+id+"   "+String.valueOf(status)+"  "+team1_id+"  "+team2_id+"  Match   "+String.valueOf(response.body()));
                 String responseString = new Gson().toJson(response.body());
                 try {
                     JSONArray jsonArray = new JSONArray(responseString);
@@ -356,7 +356,8 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
 
     /**
      * Fetches server time and, on a readable reply, starts the countdown on this holder. The
-     * holder and position are the ones captured at bind time.
+     * holder and position are the ones captured at bind time; a holder bound to another row by
+     * then is left alone.
      */
     private void getCurrentTime(ViewHolder holder,int position) {
         GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
@@ -365,6 +366,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (holder.getAdapterPosition() != position) return;
                 try {
                     String responseString = new Gson().toJson(response.body());
 

@@ -214,7 +214,7 @@ public class MyLiveMatchesAdapter extends RecyclerView.Adapter<MyLiveMatchesAdap
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                Log.d("vkhsb", SharedPrefManager.getInstance(holder.getContext()).getUser().getId() + "  "+ id + "   " + String.valueOf(status) +"  "+ team1_id +"  "+ team2_id + "  "+ "Match   "+ response.body().toString());
+                Log.d("vkhsb", SharedPrefManager.getInstance(holder.getContext()).getUser().getId() + "  "+ id + "   " + String.valueOf(status) +"  "+ team1_id +"  "+ team2_id + "  "+ "Match   "+ String.valueOf(response.body()));
                 try {
                     // The Gson body is re-serialised so org.json can read it. The code expects [ {
                     // res, data: [ { status } ] } ].

@@ -271,7 +271,7 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                Log.d("vkhsb",SharedPrefManager.getInstance(holder.itemView.getContext()).getUser().getId()+"  "+id+"   "+status+"  "+team1_id+"  "+team2_id+"  Match   "+response.body().toString());
+                Log.d("vkhsb",SharedPrefManager.getInstance(holder.itemView.getContext()).getUser().getId()+"  "+id+"   "+status+"  "+team1_id+"  "+team2_id+"  Match   "+String.valueOf(response.body()));
 
                 try {
                     // Gson writes the JsonArray back out as text so that org.json can walk it.
@@ -350,7 +350,8 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
 
     /**
      * The countdown is measured from the server's "date2" value, not the device clock. The reply
-     * is expected as [{data:[{date2}]}]. Any parse error leaves the countdown view as it was.
+     * is expected as [{data:[{date2}]}]. Any parse error leaves the countdown view as it was, and
+     * so does a reply that comes after the holder was bound to another row.
      */
     private void getCurrentTime(ViewHolder holder, int position) {
         GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
@@ -358,6 +359,7 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (holder.getAdapterPosition() != position) return;
                 try {
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject = jsonArray.getJSONObject(0);

@@ -67,7 +67,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("userName", userDetail.getName());
         values.put("userMobile", userDetail.getMobile());
         values.put("userEmail", userDetail.getEmail());
-        values.put("userPassword", userDetail.getPassword());
+        values.putNull("userPassword");
 
         long newRowId = db.insert("user", null, values);
         return newRowId;

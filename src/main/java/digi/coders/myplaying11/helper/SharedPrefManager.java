@@ -71,7 +71,7 @@ public class SharedPrefManager {
         editor.putString(KEY_MATCHES_WIN, user.getMatches_win());
         editor.putString(KEY_USE_REFERRAL_CODE, user.getUse_referral_code());
         editor.putString(KEY_DATE, user.getDate());
-        editor.putString(KEY_PASSWORD, user.getPassword());
+        editor.remove(KEY_PASSWORD);
 
         editor.putString(KEY_ADDAMT, user.getAdd_amount());
         editor.putString(KEY_WINAMT, user.getWin_amount());
