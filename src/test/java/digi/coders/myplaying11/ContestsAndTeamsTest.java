@@ -2,6 +2,7 @@ package digi.coders.myplaying11;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -150,6 +151,19 @@ public class ContestsAndTeamsTest extends BackendTest {
         ((RecyclerView) captain.findViewById(R.id.recycler_view)).getChildAt(row).findViewById(id).performClick();
     }
 
+    /** The shown rows whose captain and vice-captain badges are on, e.g. "C2 VC0 ". */
+    private static String badges(ChooseCaptainActivity captain) {
+        waitFor(() -> true);
+        RecyclerView list = captain.findViewById(R.id.recycler_view);
+        StringBuilder on = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            on.append(shadowOf(((ImageView) r.findViewById(R.id.cap)).getDrawable()).getCreatedFromResId() == R.drawable.c_sel ? "C" + i + " " : "");
+            on.append(shadowOf(((ImageView) r.findViewById(R.id.vc)).getDrawable()).getCreatedFromResId() == R.drawable.vc_sel ? "VC" + i + " " : "");
+        }
+        return on.toString();
+    }
+
     /** Picks the captain and vice-captain by row and saves; the My Teams tab of the ContestsActivity that opens then. */
     private static ContestsActivity save(ChooseCaptainActivity captain, int captainRow, int viceRow) {
         tap(captain, captainRow, R.id.cap);
@@ -219,6 +233,19 @@ public class ContestsAndTeamsTest extends BackendTest {
         tap(captain, 1, R.id.cap);
         captain.findViewById(R.id.proceed).performClick();
         assertEquals("Choose vice captain", lastToast());
+        // The vice-captain made captain, then another captain: no row keeps the VC badge, nor the preview.
+        tap(captain, 2, R.id.cap);
+        assertEquals("C2 ", badges(captain));
+        captain.findViewById(R.id.team_preview).performClick();
+        waitFor(() -> true);
+        DialogFragment team = (DialogFragment) fragment(captain, FragmentBottomSheetDialogFull.class);
+        RecyclerView batsmen = team.getDialog().findViewById(R.id.recycle_bat);
+        assertEquals(View.GONE, batsmen.getChildAt(0).findViewById(R.id.vc).getVisibility());
+        team.dismiss();
+        // The captain made vice-captain, then another vice-captain: no row keeps the C badge.
+        tap(captain, 2, R.id.vc);
+        tap(captain, 0, R.id.vc);
+        assertEquals("VC0 ", badges(captain));
         captain.findViewById(R.id.typeText).performClick();
         captain.findViewById(R.id.typeText).performClick();
         RecyclerView byType = captain.findViewById(R.id.recycler_view);

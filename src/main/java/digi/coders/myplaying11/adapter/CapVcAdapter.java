@@ -34,8 +34,8 @@ public class CapVcAdapter extends RecyclerView.Adapter<CapVcAdapter.ViewHolder> 
     public static String c_id="cid";
     public static String vc_id="vcid";
     /**
-     * These hold the last ids tapped. Unlike c_id and vc_id, they are not cleared when a player
-     * switches role.
+     * These hold the last ids tapped. Like c_id and vc_id, they are cleared when a player switches
+     * role.
      */
     public static String sc="";
     public static String svc="";
@@ -86,9 +86,11 @@ public class CapVcAdapter extends RecyclerView.Adapter<CapVcAdapter.ViewHolder> 
             public void onClick(View v) {
 
                 // One player cannot hold both roles, so making the current vice-captain the
-                // captain clears vc_id.
+                // captain clears vc_id and the vice-captain's row.
                 if (dataList.get(position).getId().equals(vc_id)){
                     vc_id = "vcid";
+                    svc = "";
+                    selectedVcPosition = 25150;
                     holder.vc.setImageResource(R.drawable.vc);
                     holder.cap.setImageResource(R.drawable.c_sel);
                     c_id=dataList.get(position).getId();
@@ -116,6 +118,8 @@ public class CapVcAdapter extends RecyclerView.Adapter<CapVcAdapter.ViewHolder> 
 
                 if (dataList.get(position).getId().equals(c_id)){
                     c_id = "cid";
+                    sc = "";
+                    selectedCapPosition = 2135;
                     holder.cap.setImageResource(R.drawable.c);
                     holder.vc.setImageResource(R.drawable.vc_sel);
                     vc_id=dataList.get(position).getId();
@@ -150,8 +154,8 @@ public class CapVcAdapter extends RecyclerView.Adapter<CapVcAdapter.ViewHolder> 
 
 
 
-        // When both positions point at one row, the role tapped last wins. For example, with the
-        // vice-captain on row 3, tapping captain on row 3 sets type 1 and shows only the C badge.
+        // When both positions point at one row, the role tapped last wins. A switch of role on a
+        // row clears the other position, so that row shows only the badge of its new role.
         if ((selectedCapPosition==position && selectedVcPosition==selectedCapPosition) && selectionType == 1){
             holder.cap.setImageResource(R.drawable.c_sel);
             holder.vc.setImageResource(R.drawable.vc);

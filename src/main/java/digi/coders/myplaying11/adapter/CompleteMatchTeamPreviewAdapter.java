@@ -86,9 +86,11 @@ public class CompleteMatchTeamPreviewAdapter extends RecyclerView.Adapter<Comple
         // captain badge.
         if (CompletedTeamPreviewActivity.Captain.equalsIgnoreCase(dataList.get(position).getId())){
             holder.cap.setVisibility(View.VISIBLE);
+            holder.vc.setVisibility(View.GONE);
         }
         else if(CompletedTeamPreviewActivity.ViceCaptain.equalsIgnoreCase(dataList.get(position).getId())){
             holder.vc.setVisibility(View.VISIBLE);
+            holder.cap.setVisibility(View.GONE);
         }
         else {
             holder.cap.setVisibility(View.GONE);
@@ -187,6 +189,7 @@ public class CompleteMatchTeamPreviewAdapter extends RecyclerView.Adapter<Comple
                                 }
                                 else if (status.equalsIgnoreCase("error")) {
                                     String message = jsonObject.getString("msg");
+                                    Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
 
                                 }
                             }catch (Exception e){
@@ -198,7 +201,7 @@ public class CompleteMatchTeamPreviewAdapter extends RecyclerView.Adapter<Comple
 
                         @Override
                         public void onFailure(Call<JsonArray> call, Throwable t) {
-                            Toast.makeText(ctx, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ctx, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
 
                         }
                     });

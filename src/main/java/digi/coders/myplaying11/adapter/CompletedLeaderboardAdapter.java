@@ -73,21 +73,26 @@ public class CompletedLeaderboardAdapter extends RecyclerView.Adapter<CompletedL
         holder.down.setVisibility(View.GONE);
 
         // The rank is compared as a string, so only exactly "1", "2" or "3" selects a medal. Other
-        // ranks leave these three views as they are.
+        // ranks hide all three, so a recycled row does not keep a medal.
         if (dataList.get(position).getTeam1_count().equalsIgnoreCase("1")){
             holder.fst.setVisibility(View.VISIBLE);
             holder.scd.setVisibility(View.GONE);
             holder.trd.setVisibility(View.GONE);
         }
-        if (dataList.get(position).getTeam1_count().equalsIgnoreCase("2")){
+        else if (dataList.get(position).getTeam1_count().equalsIgnoreCase("2")){
             holder.fst.setVisibility(View.GONE);
             holder.scd.setVisibility(View.VISIBLE);
             holder.trd.setVisibility(View.GONE);
         }
-        if (dataList.get(position).getTeam1_count().equalsIgnoreCase("3")){
+        else if (dataList.get(position).getTeam1_count().equalsIgnoreCase("3")){
             holder.fst.setVisibility(View.GONE);
             holder.scd.setVisibility(View.GONE);
             holder.trd.setVisibility(View.VISIBLE);
+        }
+        else {
+            holder.fst.setVisibility(View.GONE);
+            holder.scd.setVisibility(View.GONE);
+            holder.trd.setVisibility(View.GONE);
         }
 
 

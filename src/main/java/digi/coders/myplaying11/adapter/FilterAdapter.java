@@ -18,11 +18,6 @@ import digi.coders.myplaying11.R;
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filterdata> {
     Context context;
     int i;
-    /**
-     * A single flag is shared by every row. The next click on any row reads the state left by the
-     * previous click.
-     */
-    boolean status=true;
 
    public FilterAdapter(Context context2) {
         context = context2;
@@ -43,16 +38,16 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filterdata
         // A tap alternates between the cercal3 background with white text and the circal
         // background with black text.
         holder.textView.setOnClickListener(v -> {
-            if(status){
+            if(holder.status){
                 holder.textView.setBackgroundResource(R.drawable.cercal3);
                 holder.textView.setTextColor(Color.WHITE);
 
-                status = false;
+                holder.status = false;
             }
-            else if(!status){
+            else if(!holder.status){
                 holder.textView.setBackgroundResource(R.drawable.circal);
                 holder.textView.setTextColor(Color.BLACK);
-                status = true;
+                holder.status = true;
             }
 
         });
@@ -67,6 +62,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filterdata
 
     public class Filterdata extends RecyclerView.ViewHolder{
         TextView textView;
+        /**
+         * Each chip keeps its own flag, true while it shows the unselected look, so a click reads
+         * only that chip's state.
+         */
+        boolean status=true;
         public Filterdata(View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.data);

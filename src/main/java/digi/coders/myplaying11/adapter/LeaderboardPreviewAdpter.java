@@ -63,11 +63,13 @@ public class LeaderboardPreviewAdpter extends RecyclerView.Adapter<LeaderboardPr
 
         // The captain is checked first, so an id equal to both Captain and ViceCaptain shows only
         // the captain badge.
-        if (TeamPreviewActivity.Captain.equalsIgnoreCase(dataList.get(position).getId()))
+        if (TeamPreviewActivity.Captain.equalsIgnoreCase(dataList.get(position).getId())) {
             holder.cap.setVisibility(View.VISIBLE);
-        else if (TeamPreviewActivity.ViceCaptain.equalsIgnoreCase(dataList.get(position).getId()))
+            holder.vc.setVisibility(View.GONE);
+        } else if (TeamPreviewActivity.ViceCaptain.equalsIgnoreCase(dataList.get(position).getId())) {
             holder.vc.setVisibility(View.VISIBLE);
-        else {
+            holder.cap.setVisibility(View.GONE);
+        } else {
             holder.cap.setVisibility(View.GONE);
             holder.vc.setVisibility(View.GONE);
         }

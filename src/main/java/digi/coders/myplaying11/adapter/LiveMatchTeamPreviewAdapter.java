@@ -95,9 +95,11 @@ public class LiveMatchTeamPreviewAdapter extends RecyclerView.Adapter<LiveMatchT
         // captain badge. Both static fields must be non-null when binding.
         if(LiveTeamPreviewActivity.Captain.equalsIgnoreCase(dataList.get(position).getId())){
             holder.cap.setVisibility(View.VISIBLE);
+            holder.vc.setVisibility(View.GONE);
         }
         else if(LiveTeamPreviewActivity.ViceCaptain.equalsIgnoreCase(dataList.get(position).getId())){
             holder.vc.setVisibility(View.VISIBLE);
+            holder.cap.setVisibility(View.GONE);
 
         }
         else{
@@ -204,6 +206,7 @@ public class LiveMatchTeamPreviewAdapter extends RecyclerView.Adapter<LiveMatchT
                                 } else if (status.equalsIgnoreCase("error")) {
 
                                     String msg = jsonObject.getString("msg");
+                                    Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
 
 
                                 }
@@ -216,7 +219,7 @@ public class LiveMatchTeamPreviewAdapter extends RecyclerView.Adapter<LiveMatchT
                         @Override
                         public void onFailure(Call<JsonArray> call, Throwable t) {
 
-                            Toast.makeText(ctx, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ctx, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
 
                         }
                     });

@@ -147,8 +147,8 @@ public class LivePlayerStatsAdapter extends RecyclerView.Adapter<LivePlayerStats
                             try {
 
                                 // A null body serialises to "null", which JSONArray rejects; that
-                                // and any missing key end in the empty catch below, leaving the
-                                // dialog with its layout defaults.
+                                // and any missing key end in the catch below, which shows the
+                                // error in a toast.
                                 JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                                 String status = jsonObject.getString("res");
@@ -192,18 +192,20 @@ public class LivePlayerStatsAdapter extends RecyclerView.Adapter<LivePlayerStats
                                 } else if (status.equalsIgnoreCase("error")) {
 
                                     String msg = jsonObject.getString("msg");
+                                    Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
 
 
                                 }
 
                             } catch (Exception e) {
+                                Toast.makeText(ctx, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonArray> call, Throwable t) {
 
-                            Toast.makeText(ctx, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ctx, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
 
                         }
                     });

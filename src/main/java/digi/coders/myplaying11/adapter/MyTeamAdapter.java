@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,7 +118,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ViewHolder
 
                             // A reply of "false" becomes team "0", and any other body is passed
                             // through as the team value. A null body throws here and the catch
-                            // swallows it, so nothing opens.
+                            // shows the error, so nothing opens.
                             if (response.body().equalsIgnoreCase("false")) {
                                 team = "0";
                             } else {
@@ -138,14 +139,14 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ViewHolder
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ctx.startActivity(intent);
                         } catch (Exception e) {
-
+                            Toast.makeText(ctx, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
 
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-
+                        Toast.makeText(ctx, String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
                     }
                 });
 

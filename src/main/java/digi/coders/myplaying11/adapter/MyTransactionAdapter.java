@@ -65,9 +65,10 @@ public class MyTransactionAdapter extends RecyclerView.Adapter<MyTransactionAdap
         // The same team name, taken from the stored user, appears on every row.
         holder.team_name.setText(SharedPrefManager.getInstance(ctx).getUser().getTeam_name());
 
-        // Rows are recycled, so every bind starts collapsed and does not keep another row's
-        // expanded state.
+        // Rows are recycled, so every bind starts collapsed, with the expand arrow, and does not
+        // keep another row's expanded state.
         holder.detail.setVisibility(View.GONE);
+        holder.more.setImageResource(R.drawable.ic_expand_more);
 
 
         // toggle this row's details based on its own state

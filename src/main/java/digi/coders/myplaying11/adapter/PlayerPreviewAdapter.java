@@ -88,11 +88,13 @@ public class PlayerPreviewAdapter extends RecyclerView.Adapter<PlayerPreviewAdap
         if(CapVcAdapter.sc.equalsIgnoreCase(dataList.get(position).getId()))
         {
             holder.cap.setVisibility(View.VISIBLE);
+            holder.vc.setVisibility(View.GONE);
 
         }
         else if(CapVcAdapter.svc.equalsIgnoreCase(dataList.get(position).getId()))
         {
             holder.vc.setVisibility(View.VISIBLE);
+            holder.cap.setVisibility(View.GONE);
 
         }
         else {

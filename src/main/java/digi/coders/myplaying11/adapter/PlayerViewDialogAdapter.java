@@ -68,8 +68,10 @@ public class PlayerViewDialogAdapter extends RecyclerView.Adapter<PlayerViewDial
         // cap badge.
         if (CapVcAdapter.sc.equalsIgnoreCase(dataList.get(position).getId())){
             holder.cap.setVisibility(View.VISIBLE);
+            holder.vc.setVisibility(View.GONE);
         }else if (CapVcAdapter.svc.equalsIgnoreCase(dataList.get(position).getId())){
             holder.vc.setVisibility(View.VISIBLE);
+            holder.cap.setVisibility(View.GONE);
         }else {
             holder.cap.setVisibility(View.GONE);
             holder.vc.setVisibility(View.GONE);

@@ -68,8 +68,10 @@ public class PlayerViewSheetAdapter extends RecyclerView.Adapter<PlayerViewSheet
         // badge.
         if (MyTeamPreviewSheet.Captain.equalsIgnoreCase(dataList.get(position).getId())){
             holder.cap.setVisibility(View.VISIBLE);
+            holder.vc.setVisibility(View.GONE);
         }else if (MyTeamPreviewSheet.ViceCaptain.equalsIgnoreCase(dataList.get(position).getId())){
             holder.vc.setVisibility(View.VISIBLE);
+            holder.cap.setVisibility(View.GONE);
         }else {
             holder.cap.setVisibility(View.GONE);
             holder.vc.setVisibility(View.GONE);
