@@ -1,5 +1,7 @@
 package digi.coders.myplaying11;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -8,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import digi.coders.myplaying11.activity.LiveContestTab;
 import digi.coders.myplaying11.activity.LiveMatchesTab;
@@ -16,8 +22,10 @@ import digi.coders.myplaying11.fragment.LiveLeaderboardFragment;
 import digi.coders.myplaying11.fragment.LiveMatchTeamFragment;
 import digi.coders.myplaying11.fragment.MyLiveContestFragment;
 import digi.coders.myplaying11.fragment.PrizeBreakupFragment;
+import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 14: the seeded live match 5 of Rahul, as MyLiveMatchesAdapter opens it, and its contests. */
@@ -70,6 +78,31 @@ public class LiveMatchTest extends MatchScreensTest {
         View stats = page(hot, 2, CompleteMatchPlayerStats.class);
         assertEquals(R.color.dark_recycler_bg_color, rowColor(stats, "Karan Desai"));
         assertEquals(R.color.light_yellow, rowColor(stats, "Rohan Kulkarni"));
+    }
+
+    @Test
+    public void turningTheScreenWhileTeamsLoadLeavesNoLoadingDialogBehind() throws Exception {
+        ActivityController<LiveMatchesTab> controller = Robolectric.buildActivity(LiveMatchesTab.class);
+        Field endpoints = BackendServer.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        synchronized (endpoints.get(backend)) { // the stand-in answers once the screen has turned
+            LiveMatchesTab before = controller.setup().get();
+            assertTrue(loading(before));
+            controller.recreate();
+            assertFalse(loading(before));
+        }
+        String teams = texts(page(controller.get(), 1, LiveMatchTeamFragment.class));
+        assertTrue(teams, teams.contains("RahulXI(T2)"));
+    }
+
+    /** Whether a dialog of the screen (LiveMatchTeamFragment's, the only one it shows while loading) is showing. */
+    private static boolean loading(LiveMatchesTab screen) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (((ContextWrapper) dialog.getContext()).getBaseContext() == screen && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static int rowColor(View page, String name) {

@@ -188,6 +188,7 @@ public class MainScreenTest extends BackendTest {
     @Test
     public void bottomBarSwitchesTabs() throws Exception {
         MainActivity main = main("9876543210");
+        long timers = sliderTimers();
         Object[][] tabs = {{R.id.my_matches_bottom, "MY MATCHES", "MyMatchesTab"}, {R.id.wallet_bottom, "WALLET", "MyBalance"},
                 {R.id.profile_bottom, "PROFILE", "MyProfile"}, {R.id.home_bottom, "HOME", "HomeFragment"}};
         for (Object[] tab : tabs) {
@@ -199,5 +200,12 @@ public class MainScreenTest extends BackendTest {
         }
         assertEquals(View.VISIBLE, main.findViewById(R.id.logo_app).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.title_txt).getVisibility());
+        // The home tab that was left stopped its slider's timer; only the new home tab's runs.
+        waitFor(() -> sliderTimers() == timers);
+    }
+
+    /** Running java.util.Timer threads (HomeFragment's slider is the app's only Timer). */
+    private static long sliderTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 }

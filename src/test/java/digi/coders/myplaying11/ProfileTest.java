@@ -10,8 +10,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import digi.coders.myplaying11.activity.InviteFriend;
 import digi.coders.myplaying11.activity.MainActivity;
@@ -68,6 +71,26 @@ public class ProfileTest extends BackendTest {
     @Test
     public void aPhotoPickedThroughTheCropperIsUploadedAndBecomesTheUsersPhoto() throws Exception {
         signIn("9876543210");
+        uploadPhoto("9876543210");
+        // An e-mail-only account, as Google sign-in makes them (no endpoint drops a mobile number).
+        Object state = field(field(backend, "endpoints"), "s");
+        Object rahul = ((Map<?, ?>) field(state, "users")).get(1);
+        Field mobile = rahul.getClass().getDeclaredField("mobile");
+        mobile.setAccessible(true);
+        mobile.set(rahul, "");
+        signIn("rahul.sharma@example.com");
+        uploadPhoto("rahul.sharma@example.com");
+    }
+
+    private static Object field(Object from, String name) throws ReflectiveOperationException {
+        Field field = from.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(from);
+    }
+
+    /** Picks a photo on the profile tab, as the cropper hands it back, and checks it became the user's. */
+    private void uploadPhoto(String key) throws Exception {
+        String before = user(key).get("photo").getAsString();
         MainActivity main = profileTab();
         main.findViewById(R.id.dp1).performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -78,8 +101,9 @@ public class ProfileTest extends BackendTest {
         shadowOf(main.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png));
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> "Photo Updated".equals(lastToast()));
-        String photo = user("9876543210").get("photo").getAsString();
-        assertTrue(photo, photo.startsWith("user1_"));
+        String photo = user(key).get("photo").getAsString();
+        assertTrue(photo, photo.startsWith("user1_") && !photo.equals(before));
+        ShadowToast.reset();
     }
 
     @Test

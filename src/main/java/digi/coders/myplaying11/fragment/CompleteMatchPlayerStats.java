@@ -70,6 +70,7 @@ public class CompleteMatchPlayerStats extends Fragment {
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
                     // The body is expected to be an array whose first object carries "res". On
                     // success it also carries "data", which is an array of player arrays, one per
@@ -103,13 +104,14 @@ public class CompleteMatchPlayerStats extends Fragment {
                         Toast.makeText(getActivity(), msg.toString(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }

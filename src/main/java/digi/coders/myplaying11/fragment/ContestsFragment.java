@@ -184,9 +184,12 @@ public class ContestsFragment extends Fragment {
 
         // Resets all four sort flags so the next tap on any header starts descending again. It
         // then refetches. showContests rebuilds the six section lists and, if any Head To Head
-        // contests exist, binds recyclerView2 back to them, which replaces the sorted view.
+        // contests exist, binds recyclerView2 back to them, which replaces the sorted view. The Head
+        // To Head heading that the sort hid is shown again.
         clear.setOnClickListener(v -> {
             contClear.setVisibility(View.GONE);
+            head_text.setVisibility(View.VISIBLE);
+            faceof.setVisibility(View.VISIBLE);
             sportStatus = false;
             entryStatus = false;
             winningStatus = false;
@@ -603,6 +606,13 @@ public class ContestsFragment extends Fragment {
             entry1000.setBackgroundResource(R.drawable.circal);
             entry1000.setTextColor(Color.BLACK);
             statusEntry1000 = false;
+
+            for (TextView chip : new TextView[]{pool3, pool10, pool100, pool1000, pool25, sport2, sport3, sport10, sport100, sport1000}) {
+                chip.setBackgroundResource(R.drawable.circal);
+                chip.setTextColor(Color.BLACK);
+            }
+            statusPool = statusPool10 = statusPool100 = statusPool1000 = statusPool25 = false;
+            statusSports = statusSports2 = statusSports10 = statusSports100 = statusSports1000 = false;
         });
         // Each chip flips only its own flag. cercal3 with white text marks a chip as selected;
         // circal with black text marks it unselected.
@@ -781,7 +791,8 @@ public class ContestsFragment extends Fragment {
     private void showContests() {
         progressDialog.show();
         // The lists are cleared before the request so that a refetch does not append duplicates.
-        // arrayListAll is the same object that a sorted adapter may still be bound to.
+        // arrayListAll is the same object that a sorted adapter may still be bound to, so each
+        // adapter made so far is told its list changed.
         arrayList.clear();
         arrayList1.clear();
         arrayList2.clear();
@@ -789,6 +800,12 @@ public class ContestsFragment extends Fragment {
         arrayList4.clear();
         arrayList5.clear();
         arrayListAll.clear();
+        if (contestsAdapter != null) contestsAdapter.notifyDataSetChanged();
+        if (contestsAdapter1 != null) contestsAdapter1.notifyDataSetChanged();
+        if (contestsAdapter2 != null) contestsAdapter2.notifyDataSetChanged();
+        if (contestsAdapter3 != null) contestsAdapter3.notifyDataSetChanged();
+        if (contestsAdapter4 != null) contestsAdapter4.notifyDataSetChanged();
+        if (contestsAdapter5 != null) contestsAdapter5.notifyDataSetChanged();
         GetDataService apiService = ProductInstance.getRetrofit().create(GetDataService.class);
         // ContestsActivity.matchesModel is dereferenced here, so it has to be set before this
         // fragment's view is created.
@@ -796,6 +813,7 @@ public class ContestsFragment extends Fragment {
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
                     // The body is serialised again with Gson and then parsed with org.json. A null
                     // body becomes the text "null", which JSONArray rejects, so that case ends in
@@ -925,14 +943,15 @@ public class ContestsFragment extends Fragment {
                     progressDialog.dismiss();
                     // Any parse or binding failure in this callback lands here; the dialog closes
                     // and the message is shown.
-                    Toast.makeText(getContext(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment {
     NestedScrollView data;
     ProgressBar progressBar;
     /**
-     * Slide count, used as the pager's off-screen page limit.
+     * Slide count, used as the pager's off-screen page limit and to wrap the auto-scroll.
      */
     int limit = 0;
     RelativeLayout my_matches;
@@ -155,10 +155,10 @@ public class HomeFragment extends Fragment {
         // and not on the Timer's background thread.
         final Handler handler = new Handler();
         final Runnable Update = () -> {
-            // currentPage cycles 0 to 4 whatever the slide count. Because of the post-increment,
+            // currentPage cycles through the slides, 0 to limit - 1. Because of the post-increment,
             // the tick at 4 s shows page 0, which is already on screen, so the first visible move
             // is to page 1 at 9 s.
-            if (currentPage == 5) {
+            if (currentPage >= limit) {
                 currentPage = 0;
             }
             viewPager.setCurrentItem(currentPage++, true);
@@ -180,11 +180,13 @@ public class HomeFragment extends Fragment {
      */
     private void showMyMatches() {
         arrayList2.clear();
+        if (myContestAdapter != null) myContestAdapter.notifyDataSetChanged();
         final GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = service.myUpcomingMatches(SharedPrefManager.getInstance(getActivity()).getUser().getId());
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     // Logging dereferences the body, so a null body fails here and goes straight
@@ -278,6 +280,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -290,11 +293,13 @@ public class HomeFragment extends Fragment {
     private void UpcomingMatches() {
 
         arrayList1.clear();
+        if (matchesAdapter != null) matchesAdapter.notifyDataSetChanged();
         final GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = service.showMatches(SharedPrefManager.getInstance(getActivity()).getUser().getId());
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     //converting the response body to json array object
@@ -384,6 +389,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -512,11 +518,13 @@ public class HomeFragment extends Fragment {
      */
     private void getLiveMatchs() {
         arrayList3.clear();
+        if (myContestAdapter3 != null) myContestAdapter3.notifyDataSetChanged();
         final GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = service.myLiveMatches(SharedPrefManager.getInstance(getActivity()).getUser().getId());
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     //converting the response body to json array object
@@ -598,6 +606,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -610,11 +619,13 @@ public class HomeFragment extends Fragment {
      */
     private void getCompletedMatchs() {
         arrayList4.clear();
+        if (myContestAdapter4 != null) myContestAdapter4.notifyDataSetChanged();
         final GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = service.myCompleteMatch(SharedPrefManager.getInstance(getActivity()).getUser().getId());
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     //converting the response body to json array object
@@ -698,6 +709,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -715,6 +727,13 @@ public class HomeFragment extends Fragment {
         showMyMatches();
         getCompletedMatchs();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer is started in onCreateView, so a recreated view starts a new one.
+        timer.cancel();
     }
 
 

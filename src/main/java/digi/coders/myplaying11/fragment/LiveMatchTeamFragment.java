@@ -59,7 +59,7 @@ public class LiveMatchTeamFragment extends Fragment {
         recyclerView = v.findViewById(R.id.recycler_view);
 
         // The dialog is built once per view and shown only while getMyTeams is running. A touch
-        // outside it does not close it.
+        // outside it does not close it; the view's destruction does.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setTitle("Please Wait");
@@ -87,6 +87,7 @@ public class LiveMatchTeamFragment extends Fragment {
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
                     // The Gson tree is serialised back to text so org.json can walk it. A null
                     // body becomes the text "null", which JSONArray rejects, so it lands in the
@@ -137,15 +138,23 @@ public class LiveMatchTeamFragment extends Fragment {
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     progressDialog.dismiss();
-                    Toast.makeText(getContext(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dialog belongs to this view's window; a recreated view builds and shows its own.
+        progressDialog.dismiss();
     }
 }

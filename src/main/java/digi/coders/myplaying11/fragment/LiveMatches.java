@@ -96,6 +96,7 @@ public class LiveMatches extends Fragment {
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
 
                     // A null body turns into the text "null" here, which JSONArray rejects, so the
@@ -113,6 +114,9 @@ public class LiveMatches extends Fragment {
                         recyclerView.setVisibility(View.VISIBLE);
                         empty.setVisibility(View.GONE);
                         JSONArray jsonArray1 = jsonObject.getJSONArray("data");
+                        // Cleared again here, as a reply to an earlier view's request may have
+                        // filled the list since this request went out.
+                        arrayList.clear();
                         for (int i=0;i<jsonArray1.length();i++) {
                             JSONArray jsonArray2 = jsonArray1.getJSONArray(i);
                             for (int j = 0;j<jsonArray2.length();j++) {
@@ -168,15 +172,16 @@ public class LiveMatches extends Fragment {
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(),e.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),String.valueOf(e.getMessage()),Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
 
-                Toast.makeText(getActivity(),t.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),String.valueOf(t.getMessage()),Toast.LENGTH_SHORT).show();
             }
         });
     }

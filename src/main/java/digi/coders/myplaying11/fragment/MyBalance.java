@@ -44,7 +44,8 @@ public class MyBalance extends Fragment implements RefreshLayout {
     TextView add_cash,wallet,winnings,bonus,total_amt;
     ProgressDialog progressDialog;
     /**
-     * Holds the instance whose view was created most recently. Callers reach onRefresh through it.
+     * Holds the instance whose view was created most recently, until that view is destroyed.
+     * Callers reach onRefresh through it.
      */
     public static RefreshLayout refreshLayout;
 
@@ -111,6 +112,7 @@ public class MyBalance extends Fragment implements RefreshLayout {
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (getActivity() == null) return;
                         try {
                             // "false" sends the user to AddBankDetail with a prompt. "true" opens
                             // WithdrawActivity.
@@ -125,14 +127,15 @@ public class MyBalance extends Fragment implements RefreshLayout {
                             }
                         }catch (Exception e){
                             progressDialog.dismiss();
-                            Toast.makeText(getActivity(),e.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),String.valueOf(e.getMessage()),Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (getActivity() == null) return;
                         progressDialog.dismiss();
-                        Toast.makeText(getActivity(),t.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),String.valueOf(t.getMessage()),Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -148,6 +151,7 @@ public class MyBalance extends Fragment implements RefreshLayout {
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
                     JSONArray jsonArray1 = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
@@ -174,8 +178,9 @@ public class MyBalance extends Fragment implements RefreshLayout {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -184,5 +189,13 @@ public class MyBalance extends Fragment implements RefreshLayout {
     public void onRefresh() {
         // Reuses the lookup key from the last onCreateView, without re-reading the stored user.
         getUserDetails();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (refreshLayout == this) {
+            refreshLayout = null;
+        }
     }
 }

@@ -72,6 +72,7 @@ public class MyJoinedContests extends Fragment
     }
     private void getMyContest()
     {
+        arrayList.clear();
         final GetDataService getDataService = ProductInstance.getRetrofit().create(GetDataService.class);
         // ContestsActivity.matchesModel must be set before this fragment creates its view.
         Call<JsonArray> call=getDataService.myContest(SharedPrefManager.getInstance(getActivity()).getUser().getId(), ContestsActivity.matchesModel.getId());
@@ -79,6 +80,7 @@ public class MyJoinedContests extends Fragment
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response)
             {
+                if (getActivity() == null) return;
                 try
                 {
                     // Reply shape as in the other contest lists: element 0 holds res, msg and
@@ -102,10 +104,11 @@ public class MyJoinedContests extends Fragment
                             for (int j=0;j<array3.length();j++)
                             {
                                 JSONObject object=array3.getJSONObject(j);
-                                // Keys as in MyContestsFragment (match_id, contest_type,
-                                // contestleft, cancel_status). A missing one throws, and the catch
-                                // shows its message instead of the list.
-                                ContestModel matchesModel=new ContestModel(object.getString("id"),object.getString("match_id"),object.getString("contest_type"),object.getString("total_prizepool"),object.getString("contest_size"),object.getString("contestleft"),object.getString("entry_fee"),object.getString("team_limit"),object.getString("first_rankamount"),object.getString("prizebreakuppresent"),object.getString("cancel_status"));
+                                // Keys as in MyCompleteContestFragment (rank, team_name,
+                                // total_point, win_prize), in the slots CompletedContestAdapter
+                                // shows them from. A missing one throws, and the catch shows its
+                                // message instead of the list.
+                                ContestModel matchesModel=new ContestModel(object.getString("id"),object.getString("rank"),object.getString("team_name"),object.getString("total_prizepool"),object.getString("contest_size"),object.getString("total_point"),object.getString("entry_fee"),object.getString("team_limit"),object.getString("first_rankamount"),object.getString("prizebreakuppresent"),object.getString("win_prize"));
                                 arrayList.add(matchesModel);
                             }
                         }
@@ -121,14 +124,15 @@ public class MyJoinedContests extends Fragment
                 }
                 catch (Exception e)
                 {
-                    Toast.makeText(getContext(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t)
             {
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }

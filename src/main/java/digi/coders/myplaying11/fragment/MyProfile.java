@@ -124,11 +124,12 @@ public class MyProfile extends Fragment {
     private void updateDp()
     {
         GetDataService service=ProductInstance.getRetrofit().create(GetDataService.class);
-        Call<JsonArray> call=service.updatePhoto(SharedPrefManager.getInstance(getActivity()).getUser().getMobile(),dp_url);
+        Call<JsonArray> call=service.updatePhoto(mobile,dp_url);
 
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
                 try {
                     JSONArray jsonArray=new JSONArray(new Gson().toJson(response.body()));
 
@@ -158,8 +159,9 @@ public class MyProfile extends Fragment {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
 
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -257,6 +259,7 @@ public class MyProfile extends Fragment {
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null) return;
 
                 try {
                     JSONArray jsonArray=new JSONArray(new Gson().toJson(response.body()));
@@ -301,7 +304,7 @@ public class MyProfile extends Fragment {
 
                         }
 
-                        name.setText(SharedPrefManager.getInstance(getActivity()).getUser().getTeam_name());
+                        name.setText(jsonObject1.getString("team_name"));
                         matches_played.setText(jsonObject1.getString("matches_played"));
                         matches_wins.setText(jsonObject1.getString("matches_win"));
                         total_invest.setText(Html.fromHtml("&#8377")+jsonObject1.getString("total_invest"));
@@ -326,9 +329,10 @@ public class MyProfile extends Fragment {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null) return;
 
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
 

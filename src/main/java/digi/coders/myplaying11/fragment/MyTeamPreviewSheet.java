@@ -110,7 +110,7 @@ public class MyTeamPreviewSheet extends BottomSheetDialogFragment {
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-
+                if (getActivity() == null) return;
 
                 try {
 
@@ -184,7 +184,7 @@ public class MyTeamPreviewSheet extends BottomSheetDialogFragment {
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -192,8 +192,8 @@ public class MyTeamPreviewSheet extends BottomSheetDialogFragment {
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
 
-
-                Toast.makeText(getActivity(), t.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), String.valueOf(t.getMessage()), Toast.LENGTH_SHORT).show();
 
             }
         });
