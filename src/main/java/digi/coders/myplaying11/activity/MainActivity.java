@@ -369,6 +369,8 @@ public class MainActivity extends AppCompatActivity {
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                // A reply after sign-out (logout, or a blocked or deleted account) must not sign the user in again.
+                if (isFinishing()) return;
 
                 try {
 
