@@ -59,7 +59,7 @@ public class PlayerPointsTest extends MatchScreensTest {
         assertTrue(texts(preview.getWindow().getDecorView()).startsWith("PriyaStrikers(T1)\nPoints: \n458\n"));
     }
 
-    /** Issue 9: the contest's player stats asked PlayerPoint.php about the player's side id. */
+    /** The contest's player stats asked PlayerPoint.php about the player's side id. */
     @Test
     public void completedContestStatsOpenThePlayersBreakdown() throws Exception {
         signIn("9876543210");
