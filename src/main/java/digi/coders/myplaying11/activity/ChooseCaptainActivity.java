@@ -423,7 +423,7 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double set = Double.valueOf(lhs.getselect_by_captain());
                                 Double set1 = Double.valueOf(rhs.getselect_by_captain());
-                                return Double.valueOf(set1).compareTo(set);
+                                return set1.compareTo(set);
                             }
                         });
                         if (arrayList.size() != 0) {
@@ -451,7 +451,7 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double set = Double.valueOf(lhs.getselect_by_captain());
                                 Double set1 = Double.valueOf(rhs.getselect_by_captain());
-                                return Double.valueOf(set).compareTo(set1);
+                                return set.compareTo(set1);
                             }
                         });
                         if (arrayList.size() != 0) {
@@ -487,7 +487,7 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double set = Double.valueOf(lhs.getselect_by_voicecaptain());
                                 Double set1 = Double.valueOf(rhs.getselect_by_voicecaptain());
-                                return Double.valueOf(set1).compareTo(set);
+                                return set1.compareTo(set);
                             }
                         });
                         if (arrayList.size() != 0) {
@@ -515,7 +515,7 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double set = Double.valueOf(lhs.getselect_by_voicecaptain());
                                 Double set1 = Double.valueOf(rhs.getselect_by_voicecaptain());
-                                return Double.valueOf(set).compareTo(set1);
+                                return set.compareTo(set1);
                             }
                         });
                         if (arrayList.size() != 0) {
@@ -625,7 +625,7 @@ public class ChooseCaptainActivity extends AppCompatActivity {
         // Each unit is truncated by integer division. For example, 93,784,000 ms gives 93,784 s,
         // 1,563 min, 26 h and 1 day, so the day view shows. 5,400,000 ms gives 5,400 s, 90 min, 1
         // h and 0 days, so the view shows 1h 30m.
-        long seconds = (long) (mainmilli / 1000);
+        long seconds = mainmilli / 1000;
         long minutes = seconds / 60;
         long hours = minutes / 60;
         long days = hours / 24;

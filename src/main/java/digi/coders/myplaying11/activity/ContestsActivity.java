@@ -54,8 +54,8 @@ public class ContestsActivity extends AppCompatActivity{
 
         tabLayout = findViewById(R.id.tablayout);
         viewPager = findViewById(R.id.viewpager);
-        mCvCountdownView = (CountdownView) findViewById(R.id.time);
-        vs = (TextView) findViewById(R.id.vs);
+        mCvCountdownView = findViewById(R.id.time);
+        vs = findViewById(R.id.vs);
         back = findViewById(R.id.back);
 
         progressDialog = new ProgressDialog(ContestsActivity.this);

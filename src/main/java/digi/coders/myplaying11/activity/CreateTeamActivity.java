@@ -146,7 +146,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
         setContentView(R.layout.activity_create_team);
 
         tabLayout = findViewById(R.id.tablayout);
-        viewPager = (ViewPager)findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Four pages with a limit of 4 means no role page is ever destroyed while swiping.
         viewPager.setOffscreenPageLimit(4);
         dynamicConfigBuilder = new DynamicConfig.Builder();
