@@ -130,10 +130,9 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                 } else {
 
                     // usable bonus: a percentage of the entry fee, capped at max_money_use and at the bonus held
-                    double b = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_use1)) / 100;
-                    double ub = b;
+                    double ub = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_use1)) / 100;
                     if (ub > Double.parseDouble(max_money_use)) {
-                        bonus_use2 = String.valueOf(max_money_use);
+                        bonus_use2 = max_money_use;
 
 
                         if ((winningAmt + addAmt + Math.min(bonusAmt, Double.parseDouble(bonus_use2))) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
@@ -292,8 +291,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                             pay.setText(Html.fromHtml("&#8377") + MyContestTab.contestModel.getEntry());
                             bonus.setText(Html.fromHtml("&#8377") + String.valueOf(bonusAmt));
 
-                            double b = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_use1)) / 100;
-                            double ub = b;
+                            double ub = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_use1)) / 100;
 
                             // split the entry fee into bonus, added amount and winnings, in that order
                             if (bonusAmt > 0) {
@@ -301,7 +299,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                                 if (bonusAmt < ub) {
                                     if (bonusAmt > Double.parseDouble(max_money_use)) {
                                         use_bonus.setText("" + Html.fromHtml("&#8377") + max_money_use);
-                                        bonus_use = String.valueOf(max_money_use);
+                                        bonus_use = max_money_use;
 
                                         if ((addAmt + Double.parseDouble(max_money_use)) >= Integer.parseInt(MyContestTab.contestModel.getEntry())) {  //amount only
 
@@ -358,7 +356,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
 
 
                                         use_bonus.setText("" + Html.fromHtml("&#8377") + max_money_use);
-                                        bonus_use = String.valueOf(max_money_use);
+                                        bonus_use = max_money_use;
                                         if ((addAmt + Double.parseDouble(max_money_use)) >= Integer.parseInt(MyContestTab.contestModel.getEntry())) {
 
 
