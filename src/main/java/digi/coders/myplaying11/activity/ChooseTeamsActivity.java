@@ -58,8 +58,8 @@ public class ChooseTeamsActivity extends AppCompatActivity {
     String useAdd = "";
     String useWin = "";
     TextToSpeech textToSpeech;
-    String bonus_use1 = "0";
-    String bonus_use2 = "";
+    String bonus_percent = "0";
+    String usable_bonus = "";
     int addAmt = 0;
     int winningAmt = 0;
     int bonusAmt = 0;
@@ -130,12 +130,12 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                 } else {
 
                     // usable bonus: a percentage of the entry fee, capped at max_money_use and at the bonus held
-                    double ub = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_use1)) / 100;
+                    double ub = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_percent)) / 100;
                     if (ub > Double.parseDouble(max_money_use)) {
-                        bonus_use2 = max_money_use;
+                        usable_bonus = max_money_use;
 
 
-                        if ((winningAmt + addAmt + Math.min(bonusAmt, Double.parseDouble(bonus_use2))) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
+                        if ((winningAmt + addAmt + Math.min(bonusAmt, Double.parseDouble(usable_bonus))) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
                             Toast.makeText(getApplicationContext(), "Please Add Amount First", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(getApplicationContext(), AddCashActivity.class));
                             finish();
@@ -143,8 +143,8 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                             joinNow();
                         }
                     } else {
-                        bonus_use2 = String.valueOf(ub);
-                        if ((winningAmt + addAmt + Math.min(bonusAmt, Double.parseDouble(bonus_use2))) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
+                        usable_bonus = String.valueOf(ub);
+                        if ((winningAmt + addAmt + Math.min(bonusAmt, Double.parseDouble(usable_bonus))) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
                             Toast.makeText(getApplicationContext(), "Please Add Amount First", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(getApplicationContext(), AddCashActivity.class));
                             finish();
@@ -270,7 +270,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
 
                                         count = count + 1;
 
-                                        tooltip = new Tooltip.Builder(v).setText("Usable Cash Bonus:\n" + Html.fromHtml("&#8377") + max_money_use + " OR " + bonus_use1 + "% of Total Entry Fee per match\n(Whichever is higher)").show();
+                                        tooltip = new Tooltip.Builder(v).setText("Usable Cash Bonus:\n" + Html.fromHtml("&#8377") + max_money_use + " OR " + bonus_percent + "% of Total Entry Fee per match\n(Whichever is higher)").show();
 
                                     } else {
                                         count = count - 1;
@@ -291,7 +291,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                             pay.setText(Html.fromHtml("&#8377") + MyContestTab.contestModel.getEntry());
                             bonus.setText(Html.fromHtml("&#8377") + String.valueOf(bonusAmt));
 
-                            double ub = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_use1)) / 100;
+                            double ub = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_percent)) / 100;
 
                             // split the entry fee into bonus, added amount and winnings, in that order
                             if (bonusAmt > 0) {
@@ -550,7 +550,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                     if (res.equals("success")) {
                         JSONArray dataArry = jsonObject.getJSONArray("data");
                         JSONObject object = dataArry.getJSONObject(0);
-                        bonus_use1 = object.getString("bonus_use");
+                        bonus_percent = object.getString("bonus_use");
                         max_money_use = object.getString("maximum_money_use");
                     }
 
