@@ -150,16 +150,16 @@ public class AddBankDetail extends AppCompatActivity {
                     // The match is case-sensitive; any other "res" value leaves the fields as they
                     // are.
                     if (object.getString("res").equals("success")) {
-                        JSONArray array1 = object.getJSONArray("data");
-                        JSONObject object1 = array1.getJSONObject(0);
-                        name.setText(object1.getString("acount_holder_name"));
-                        ac_no.setText(object1.getString("acount_no"));
-                        ifsc.setText(object1.getString("ifsc"));
-                        branch.setText(object1.getString("bank_branch"));
-                        bank.setText(object1.getString("bank_name"));
-                        aadhaar.setText(object1.getString("aadhar_number"));
-                        pan.setText(object1.getString("pan_card_number"));
-                        upi.setText(object1.getString("upi_id"));
+                        JSONArray data = object.getJSONArray("data");
+                        JSONObject kyc = data.getJSONObject(0);
+                        name.setText(kyc.getString("acount_holder_name"));
+                        ac_no.setText(kyc.getString("acount_no"));
+                        ifsc.setText(kyc.getString("ifsc"));
+                        branch.setText(kyc.getString("bank_branch"));
+                        bank.setText(kyc.getString("bank_name"));
+                        aadhaar.setText(kyc.getString("aadhar_number"));
+                        pan.setText(kyc.getString("pan_card_number"));
+                        upi.setText(kyc.getString("upi_id"));
                     }
                     progressDialog.dismiss();
                 } catch (JSONException e) {
@@ -226,9 +226,9 @@ public class AddBankDetail extends AppCompatActivity {
                 public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                     try {
                         JSONArray array = new JSONArray(new Gson().toJson(response.body()));
-                        JSONObject object1 = array.getJSONObject(0);
-                        String status = object1.getString("res");
-                        String msg = object1.getString("msg");
+                        JSONObject object = array.getJSONObject(0);
+                        String status = object.getString("res");
+                        String msg = object.getString("msg");
                         // "success" is matched case-sensitively and "error" case-insensitively;
                         // both show the server's msg, and any other status only closes the dialog.
                         if (status.equals("success")) {

@@ -569,8 +569,8 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("data");
-                    JSONObject object = jsonArray1.getJSONObject(0);
+                    JSONArray data = jsonObject.getJSONArray("data");
+                    JSONObject object = data.getJSONObject(0);
                     currentTime = object.getString("date2");
 
                     // The countdown view only appears after a usable server time has been read.

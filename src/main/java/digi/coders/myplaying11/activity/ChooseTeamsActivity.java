@@ -581,11 +581,11 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                     String status = jsonObject.getString("res");
                     if (status.equals("success")) {
                         JSONArray dataArry = jsonObject.getJSONArray("data");
-                        JSONObject jsonObject1 = dataArry.getJSONObject(0);
+                        JSONObject user = dataArry.getJSONObject(0);
 
-                        addAmt = Integer.parseInt(jsonObject1.getString("add_amount"));
-                        bonusAmt = Integer.parseInt(jsonObject1.getString("refer_bouns"));
-                        winningAmt = Integer.parseInt(jsonObject1.getString("win_amount"));
+                        addAmt = Integer.parseInt(user.getString("add_amount"));
+                        bonusAmt = Integer.parseInt(user.getString("refer_bouns"));
+                        winningAmt = Integer.parseInt(user.getString("win_amount"));
 
 
                     } else if (status.equals("error")) {

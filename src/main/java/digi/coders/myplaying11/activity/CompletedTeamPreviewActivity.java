@@ -133,14 +133,14 @@ public class CompletedTeamPreviewActivity extends AppCompatActivity {
                     // not "success".
                     total_points.setText(object.getString("total_point"));
                     if (status.equals("success")) {
-                        JSONArray jsonArray1 = object.getJSONArray("data");
+                        JSONArray data = object.getJSONArray("data");
 
-                        for (int i = 0; i < jsonArray1.length(); i++) {
+                        for (int i = 0; i < data.length(); i++) {
                             // "data" is an array of arrays, and every inner array is flattened
                             // into the same four role lists.
-                            JSONArray jsonArray6 = jsonArray1.getJSONArray(i);
-                            for (int j = 0; j < jsonArray6.length(); j++) {
-                                JSONObject jsonObject = jsonArray6.getJSONObject(j);
+                            JSONArray players = data.getJSONArray(i);
+                            for (int j = 0; j < players.length(); j++) {
+                                JSONObject jsonObject = players.getJSONObject(j);
                                 // Keys must match exactly, including the space in "credit _score".
                                 // Any missing key throws, and nothing is rendered.
                                 PlayerModel teamPreviewModel = new PlayerModel(jsonObject.getString("id"),

@@ -125,8 +125,8 @@ public class ContestsActivity extends AppCompatActivity{
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
-                    JSONArray jsonArray2 = jsonArray.getJSONObject(0).getJSONArray("data");
-                    JSONObject object = jsonArray2.getJSONObject(0);
+                    JSONArray data = jsonArray.getJSONObject(0).getJSONArray("data");
+                    JSONObject object = data.getJSONObject(0);
                     // "date2" must use the same dd-MM-yyyy HH:mm:ss pattern as the match date, or
                     // parsing in countDownStart fails.
                     currentTime = object.getString("date2");
@@ -152,17 +152,17 @@ public class ContestsActivity extends AppCompatActivity{
         long Curmili = 0, milli = 0;
         long mainmilli=0;
         // If a date fails to parse, its value stays 0 and the difference is computed anyway.
-        SimpleDateFormat sm1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        SimpleDateFormat sm = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
         try {
-            Date date1 = sm1.parse(cTime);
-            Curmili = date1.getTime();
+            Date date = sm.parse(cTime);
+            Curmili = date.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            Date dat = sm1.parse(matchesModel.getMatch_date());
+            Date dat = sm.parse(matchesModel.getMatch_date());
             milli = dat.getTime();
         } catch (Exception e) {
             e.printStackTrace();

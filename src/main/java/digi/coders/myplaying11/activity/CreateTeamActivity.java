@@ -384,11 +384,11 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
 
                         for (int i = 0; i < data.length(); i++) {
 
-                            JSONArray jsonArray1 = data.getJSONArray(i);
+                            JSONArray players = data.getJSONArray(i);
 
-                            for (int j = 0; j < jsonArray1.length(); j++) {
+                            for (int j = 0; j < players.length(); j++) {
 
-                                JSONObject object = jsonArray1.getJSONObject(j);
+                                JSONObject object = players.getJSONObject(j);
 
                                 Log.d("dvjbdn" , object.toString());
 
@@ -528,11 +528,11 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
 
                         for (int i = 0; i < data.length(); i++) {
 
-                            JSONArray jsonArray1 = data.getJSONArray(i);
+                            JSONArray players = data.getJSONArray(i);
 
-                            for (int j = 0; j < jsonArray1.length(); j++) {
+                            for (int j = 0; j < players.length(); j++) {
 
-                                JSONObject object = jsonArray1.getJSONObject(j);
+                                JSONObject object = players.getJSONObject(j);
 
                                 // This response carries team_shortname instead of team_name, and
                                 // it has no lineup or last-playing fields, so those are passed as
@@ -1042,17 +1042,17 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
      */
     public void countDownStart(String cTime) {
 
-        SimpleDateFormat sm1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        SimpleDateFormat sm = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         long Curmili = 0 , milli = 0;
         try {
-            Date date1 = sm1.parse(cTime);
-            Curmili = date1.getTime();
+            Date date = sm.parse(cTime);
+            Curmili = date.getTime();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Date dat = sm1.parse(matchesModel .getMatch_date());
+            Date dat = sm.parse(matchesModel .getMatch_date());
             milli = dat.getTime();
 
         } catch (Exception e) {
