@@ -421,9 +421,9 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                         Collections.sort(arrayList, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
-                                Double set = Double.valueOf(lhs.getselect_by_captain());
-                                Double set1 = Double.valueOf(rhs.getselect_by_captain());
-                                return set1.compareTo(set);
+                                Double lhsShare = Double.valueOf(lhs.getselect_by_captain());
+                                Double rhsShare = Double.valueOf(rhs.getselect_by_captain());
+                                return rhsShare.compareTo(lhsShare);
                             }
                         });
                         if (arrayList.size() != 0) {
@@ -449,9 +449,9 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                         Collections.sort(arrayList, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
-                                Double set = Double.valueOf(lhs.getselect_by_captain());
-                                Double set1 = Double.valueOf(rhs.getselect_by_captain());
-                                return set.compareTo(set1);
+                                Double lhsShare = Double.valueOf(lhs.getselect_by_captain());
+                                Double rhsShare = Double.valueOf(rhs.getselect_by_captain());
+                                return lhsShare.compareTo(rhsShare);
                             }
                         });
                         if (arrayList.size() != 0) {
@@ -485,9 +485,9 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                         Collections.sort(arrayList, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
-                                Double set = Double.valueOf(lhs.getselect_by_voicecaptain());
-                                Double set1 = Double.valueOf(rhs.getselect_by_voicecaptain());
-                                return set1.compareTo(set);
+                                Double lhsShare = Double.valueOf(lhs.getselect_by_voicecaptain());
+                                Double rhsShare = Double.valueOf(rhs.getselect_by_voicecaptain());
+                                return rhsShare.compareTo(lhsShare);
                             }
                         });
                         if (arrayList.size() != 0) {
@@ -513,9 +513,9 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                         Collections.sort(arrayList, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
-                                Double set = Double.valueOf(lhs.getselect_by_voicecaptain());
-                                Double set1 = Double.valueOf(rhs.getselect_by_voicecaptain());
-                                return set.compareTo(set1);
+                                Double lhsShare = Double.valueOf(lhs.getselect_by_voicecaptain());
+                                Double rhsShare = Double.valueOf(rhs.getselect_by_voicecaptain());
+                                return lhsShare.compareTo(rhsShare);
                             }
                         });
                         if (arrayList.size() != 0) {
