@@ -66,7 +66,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
     public static MyTeamModel myTeamModel;
     ElasticButton team_preview , proceed ;
     public static String match_id ="" ;
-    public static String user_team_count1  ="" ;
+    public static String saved_team_count  ="" ;
     public static int user_team_count = 0 ;
     CircleImageView team1_logo , team2_logo ;
     TextView team1_name , team2_name ;
@@ -193,7 +193,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
         // "from" must be present. A null value throws on the equalsIgnoreCase checks below, and
         // any value other than create, edit or copy leaves the pager without an adapter.
         match_id = getIntent().getStringExtra("match_id");
-        user_team_count1 = getIntent().getStringExtra("team");
+        saved_team_count = getIntent().getStringExtra("team");
         from = getIntent().getStringExtra("from");
 
         // Server time is the base for the countdown, so the device clock does not affect it. The
@@ -308,7 +308,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
 
             // The "team" extra must parse as an int, or parseInt throws. The new team number is
             // one past it, so "2" gives 3.
-            user_team_count = Integer.parseInt(user_team_count1)+1 ;
+            user_team_count = Integer.parseInt(saved_team_count)+1 ;
             team1_name.setText(matchesModel.getTeam1_name());
             team2_name.setText(matchesModel.getTeam2_name());
             Picasso.get().load("https://fantasy-league.example/AdminPanel/upload/team/"+matchesModel.getTeam1_logo()).placeholder(R.drawable.logo).into(team1_logo);
@@ -335,7 +335,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
 
             // Copy takes its match data from matchesModel and the saved players from myTeamModel,
             // so both must be set.
-            user_team_count = Integer.parseInt(user_team_count1)+1 ;
+            user_team_count = Integer.parseInt(saved_team_count)+1 ;
             team1_name.setText(matchesModel.getTeam1_name());
             team2_name.setText(matchesModel.getTeam2_name());
             Picasso.get().load("https://fantasy-league.example/AdminPanel/upload/team/"+matchesModel.getTeam1_logo()).placeholder(R.drawable.logo).into(team1_logo);
