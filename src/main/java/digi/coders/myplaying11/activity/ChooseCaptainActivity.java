@@ -421,9 +421,9 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                         Collections.sort(arrayList, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
-                                Double set = Double.valueOf(lhs.getselect_by_captain());
-                                Double set1 = Double.valueOf(rhs.getselect_by_captain());
-                                return Double.valueOf(set1).compareTo(set);
+                                Double lhsShare = Double.valueOf(lhs.getselect_by_captain());
+                                Double rhsShare = Double.valueOf(rhs.getselect_by_captain());
+                                return rhsShare.compareTo(lhsShare);
                             }
                         });
                         if (arrayList.size() != 0) {
@@ -449,9 +449,9 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                         Collections.sort(arrayList, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
-                                Double set = Double.valueOf(lhs.getselect_by_captain());
-                                Double set1 = Double.valueOf(rhs.getselect_by_captain());
-                                return Double.valueOf(set).compareTo(set1);
+                                Double lhsShare = Double.valueOf(lhs.getselect_by_captain());
+                                Double rhsShare = Double.valueOf(rhs.getselect_by_captain());
+                                return lhsShare.compareTo(rhsShare);
                             }
                         });
                         if (arrayList.size() != 0) {
@@ -485,9 +485,9 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                         Collections.sort(arrayList, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
-                                Double set = Double.valueOf(lhs.getselect_by_voicecaptain());
-                                Double set1 = Double.valueOf(rhs.getselect_by_voicecaptain());
-                                return Double.valueOf(set1).compareTo(set);
+                                Double lhsShare = Double.valueOf(lhs.getselect_by_voicecaptain());
+                                Double rhsShare = Double.valueOf(rhs.getselect_by_voicecaptain());
+                                return rhsShare.compareTo(lhsShare);
                             }
                         });
                         if (arrayList.size() != 0) {
@@ -513,9 +513,9 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                         Collections.sort(arrayList, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
-                                Double set = Double.valueOf(lhs.getselect_by_voicecaptain());
-                                Double set1 = Double.valueOf(rhs.getselect_by_voicecaptain());
-                                return Double.valueOf(set).compareTo(set1);
+                                Double lhsShare = Double.valueOf(lhs.getselect_by_voicecaptain());
+                                Double rhsShare = Double.valueOf(rhs.getselect_by_voicecaptain());
+                                return lhsShare.compareTo(rhsShare);
                             }
                         });
                         if (arrayList.size() != 0) {
@@ -569,8 +569,8 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
 
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("data");
-                    JSONObject object = jsonArray1.getJSONObject(0);
+                    JSONArray data = jsonObject.getJSONArray("data");
+                    JSONObject object = data.getJSONObject(0);
                     currentTime = object.getString("date2");
 
                     // The countdown view only appears after a usable server time has been read.
@@ -625,7 +625,7 @@ public class ChooseCaptainActivity extends AppCompatActivity {
         // Each unit is truncated by integer division. For example, 93,784,000 ms gives 93,784 s,
         // 1,563 min, 26 h and 1 day, so the day view shows. 5,400,000 ms gives 5,400 s, 90 min, 1
         // h and 0 days, so the view shows 1h 30m.
-        long seconds = (long) (mainmilli / 1000);
+        long seconds = mainmilli / 1000;
         long minutes = seconds / 60;
         long hours = minutes / 60;
         long days = hours / 24;

@@ -58,8 +58,8 @@ public class ChooseTeamsActivity extends AppCompatActivity {
     String useAdd = "";
     String useWin = "";
     TextToSpeech textToSpeech;
-    String bonus_use1 = "0";
-    String bonus_use2 = "";
+    String bonus_percent = "0";
+    String usable_bonus = "";
     int addAmt = 0;
     int winningAmt = 0;
     int bonusAmt = 0;
@@ -130,13 +130,12 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                 } else {
 
                     // usable bonus: a percentage of the entry fee, capped at max_money_use and at the bonus held
-                    double b = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_use1)) / 100;
-                    double ub = b;
+                    double ub = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_percent)) / 100;
                     if (ub > Double.parseDouble(max_money_use)) {
-                        bonus_use2 = String.valueOf(max_money_use);
+                        usable_bonus = max_money_use;
 
 
-                        if ((winningAmt + addAmt + Math.min(bonusAmt, Double.parseDouble(bonus_use2))) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
+                        if ((winningAmt + addAmt + Math.min(bonusAmt, Double.parseDouble(usable_bonus))) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
                             Toast.makeText(getApplicationContext(), "Please Add Amount First", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(getApplicationContext(), AddCashActivity.class));
                             finish();
@@ -144,8 +143,8 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                             joinNow();
                         }
                     } else {
-                        bonus_use2 = String.valueOf(ub);
-                        if ((winningAmt + addAmt + Math.min(bonusAmt, Double.parseDouble(bonus_use2))) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
+                        usable_bonus = String.valueOf(ub);
+                        if ((winningAmt + addAmt + Math.min(bonusAmt, Double.parseDouble(usable_bonus))) < Integer.parseInt(MyContestTab.contestModel.getEntry())) {
                             Toast.makeText(getApplicationContext(), "Please Add Amount First", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(getApplicationContext(), AddCashActivity.class));
                             finish();
@@ -271,7 +270,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
 
                                         count = count + 1;
 
-                                        tooltip = new Tooltip.Builder(v).setText("Usable Cash Bonus:\n" + Html.fromHtml("&#8377") + max_money_use + " OR " + bonus_use1 + "% of Total Entry Fee per match\n(Whichever is higher)").show();
+                                        tooltip = new Tooltip.Builder(v).setText("Usable Cash Bonus:\n" + Html.fromHtml("&#8377") + max_money_use + " OR " + bonus_percent + "% of Total Entry Fee per match\n(Whichever is higher)").show();
 
                                     } else {
                                         count = count - 1;
@@ -292,8 +291,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                             pay.setText(Html.fromHtml("&#8377") + MyContestTab.contestModel.getEntry());
                             bonus.setText(Html.fromHtml("&#8377") + String.valueOf(bonusAmt));
 
-                            double b = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_use1)) / 100;
-                            double ub = b;
+                            double ub = (Double.parseDouble(MyContestTab.contestModel.getEntry()) * Double.parseDouble(bonus_percent)) / 100;
 
                             // split the entry fee into bonus, added amount and winnings, in that order
                             if (bonusAmt > 0) {
@@ -301,7 +299,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                                 if (bonusAmt < ub) {
                                     if (bonusAmt > Double.parseDouble(max_money_use)) {
                                         use_bonus.setText("" + Html.fromHtml("&#8377") + max_money_use);
-                                        bonus_use = String.valueOf(max_money_use);
+                                        bonus_use = max_money_use;
 
                                         if ((addAmt + Double.parseDouble(max_money_use)) >= Integer.parseInt(MyContestTab.contestModel.getEntry())) {  //amount only
 
@@ -358,7 +356,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
 
 
                                         use_bonus.setText("" + Html.fromHtml("&#8377") + max_money_use);
-                                        bonus_use = String.valueOf(max_money_use);
+                                        bonus_use = max_money_use;
                                         if ((addAmt + Double.parseDouble(max_money_use)) >= Integer.parseInt(MyContestTab.contestModel.getEntry())) {
 
 
@@ -552,7 +550,7 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                     if (res.equals("success")) {
                         JSONArray dataArry = jsonObject.getJSONArray("data");
                         JSONObject object = dataArry.getJSONObject(0);
-                        bonus_use1 = object.getString("bonus_use");
+                        bonus_percent = object.getString("bonus_use");
                         max_money_use = object.getString("maximum_money_use");
                     }
 
@@ -583,11 +581,11 @@ public class ChooseTeamsActivity extends AppCompatActivity {
                     String status = jsonObject.getString("res");
                     if (status.equals("success")) {
                         JSONArray dataArry = jsonObject.getJSONArray("data");
-                        JSONObject jsonObject1 = dataArry.getJSONObject(0);
+                        JSONObject user = dataArry.getJSONObject(0);
 
-                        addAmt = Integer.parseInt(jsonObject1.getString("add_amount"));
-                        bonusAmt = Integer.parseInt(jsonObject1.getString("refer_bouns"));
-                        winningAmt = Integer.parseInt(jsonObject1.getString("win_amount"));
+                        addAmt = Integer.parseInt(user.getString("add_amount"));
+                        bonusAmt = Integer.parseInt(user.getString("refer_bouns"));
+                        winningAmt = Integer.parseInt(user.getString("win_amount"));
 
 
                     } else if (status.equals("error")) {

@@ -66,7 +66,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
     public static MyTeamModel myTeamModel;
     ElasticButton team_preview , proceed ;
     public static String match_id ="" ;
-    public static String user_team_count1  ="" ;
+    public static String saved_team_count  ="" ;
     public static int user_team_count = 0 ;
     CircleImageView team1_logo , team2_logo ;
     TextView team1_name , team2_name ;
@@ -146,7 +146,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
         setContentView(R.layout.activity_create_team);
 
         tabLayout = findViewById(R.id.tablayout);
-        viewPager = (ViewPager)findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Four pages with a limit of 4 means no role page is ever destroyed while swiping.
         viewPager.setOffscreenPageLimit(4);
         dynamicConfigBuilder = new DynamicConfig.Builder();
@@ -193,7 +193,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
         // "from" must be present. A null value throws on the equalsIgnoreCase checks below, and
         // any value other than create, edit or copy leaves the pager without an adapter.
         match_id = getIntent().getStringExtra("match_id");
-        user_team_count1 = getIntent().getStringExtra("team");
+        saved_team_count = getIntent().getStringExtra("team");
         from = getIntent().getStringExtra("from");
 
         // Server time is the base for the countdown, so the device clock does not affect it. The
@@ -308,7 +308,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
 
             // The "team" extra must parse as an int, or parseInt throws. The new team number is
             // one past it, so "2" gives 3.
-            user_team_count = Integer.parseInt(user_team_count1)+1 ;
+            user_team_count = Integer.parseInt(saved_team_count)+1 ;
             team1_name.setText(matchesModel.getTeam1_name());
             team2_name.setText(matchesModel.getTeam2_name());
             Picasso.get().load("https://fantasy-league.example/AdminPanel/upload/team/"+matchesModel.getTeam1_logo()).placeholder(R.drawable.logo).into(team1_logo);
@@ -335,7 +335,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
 
             // Copy takes its match data from matchesModel and the saved players from myTeamModel,
             // so both must be set.
-            user_team_count = Integer.parseInt(user_team_count1)+1 ;
+            user_team_count = Integer.parseInt(saved_team_count)+1 ;
             team1_name.setText(matchesModel.getTeam1_name());
             team2_name.setText(matchesModel.getTeam2_name());
             Picasso.get().load("https://fantasy-league.example/AdminPanel/upload/team/"+matchesModel.getTeam1_logo()).placeholder(R.drawable.logo).into(team1_logo);
@@ -384,11 +384,11 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
 
                         for (int i = 0; i < data.length(); i++) {
 
-                            JSONArray jsonArray1 = data.getJSONArray(i);
+                            JSONArray players = data.getJSONArray(i);
 
-                            for (int j = 0; j < jsonArray1.length(); j++) {
+                            for (int j = 0; j < players.length(); j++) {
 
-                                JSONObject object = jsonArray1.getJSONObject(j);
+                                JSONObject object = players.getJSONObject(j);
 
                                 Log.d("dvjbdn" , object.toString());
 
@@ -528,11 +528,11 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
 
                         for (int i = 0; i < data.length(); i++) {
 
-                            JSONArray jsonArray1 = data.getJSONArray(i);
+                            JSONArray players = data.getJSONArray(i);
 
-                            for (int j = 0; j < jsonArray1.length(); j++) {
+                            for (int j = 0; j < players.length(); j++) {
 
-                                JSONObject object = jsonArray1.getJSONObject(j);
+                                JSONObject object = players.getJSONObject(j);
 
                                 // This response carries team_shortname instead of team_name, and
                                 // it has no lineup or last-playing fields, so those are passed as
@@ -1042,17 +1042,17 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
      */
     public void countDownStart(String cTime) {
 
-        SimpleDateFormat sm1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        SimpleDateFormat sm = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         long Curmili = 0 , milli = 0;
         try {
-            Date date1 = sm1.parse(cTime);
-            Curmili = date1.getTime();
+            Date date = sm.parse(cTime);
+            Curmili = date.getTime();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Date dat = sm1.parse(matchesModel .getMatch_date());
+            Date dat = sm.parse(matchesModel .getMatch_date());
             milli = dat.getTime();
 
         } catch (Exception e) {
