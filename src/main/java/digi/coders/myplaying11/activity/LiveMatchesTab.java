@@ -51,8 +51,8 @@ public class LiveMatchesTab extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_matches_tab);
 
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewpager);
         back = findViewById(R.id.back);
         live = findViewById(R.id.live);
         pts = findViewById(R.id.pts);

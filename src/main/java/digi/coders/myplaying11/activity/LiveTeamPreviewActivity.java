@@ -83,7 +83,7 @@ public class LiveTeamPreviewActivity extends AppCompatActivity {
         } else {
             userid = myTeamModel.getTeam2_name();
         }
-        ImageView imageView = (ImageView) findViewById(R.id.close);
+        ImageView imageView = findViewById(R.id.close);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

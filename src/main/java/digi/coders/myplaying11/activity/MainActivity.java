@@ -503,8 +503,8 @@ public class MainActivity extends AppCompatActivity {
 
             final View dialogView = inflater.inflate(R.layout.confirm_logout, null);
 
-            TextView stay = (TextView) dialogView.findViewById(R.id.cancel);
-            TextView exit = (TextView) dialogView.findViewById(R.id.exit);
+            TextView stay = dialogView.findViewById(R.id.cancel);
+            TextView exit = dialogView.findViewById(R.id.exit);
 
 
 

@@ -56,14 +56,14 @@ public class TeamPreviewActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.dismiss();
 
-        recycler_wk = (RecyclerView)findViewById(R.id.recycle_wk);
-        recycler_bat = (RecyclerView)findViewById(R.id.recycle_bat);
-        recycler_al = (RecyclerView)findViewById(R.id.recycle_al);
-        recycler_bowl = (RecyclerView)findViewById(R.id.recycle_bowl);
-        user_team_count = (TextView)findViewById(R.id.user_team_count);
-        total_points = (TextView)findViewById(R.id.total_points);
+        recycler_wk = findViewById(R.id.recycle_wk);
+        recycler_bat = findViewById(R.id.recycle_bat);
+        recycler_al = findViewById(R.id.recycle_al);
+        recycler_bowl = findViewById(R.id.recycle_bowl);
+        user_team_count = findViewById(R.id.user_team_count);
+        total_points = findViewById(R.id.total_points);
 
-        ImageView close = (ImageView)findViewById(R.id.close);
+        ImageView close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,18 +45,18 @@ public class VerifyOtp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_otp);
 
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        resend_otp = (ElasticButton)findViewById(R.id.resend_otp);
-        mobile_otp = (PinView) findViewById(R.id.mobile_otp);
-        counttime = (TextView)findViewById(R.id.counttime);
-        resend_otp_fake = (TextView)findViewById(R.id.resend_otp_fake);
-        mobile_no = (TextView)findViewById(R.id.mobile_no);
+        resend_otp = findViewById(R.id.resend_otp);
+        mobile_otp = findViewById(R.id.mobile_otp);
+        counttime = findViewById(R.id.counttime);
+        resend_otp_fake = findViewById(R.id.resend_otp_fake);
+        mobile_no = findViewById(R.id.mobile_no);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -73,7 +73,7 @@ public class VerifyOtp extends AppCompatActivity {
 
         getTimer();
 
-        verify_btn = (ElasticButton) findViewById(R.id.verify_otp);
+        verify_btn = findViewById(R.id.verify_otp);
         verify_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
