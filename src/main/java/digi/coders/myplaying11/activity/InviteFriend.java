@@ -49,7 +49,7 @@ public class InviteFriend extends AppCompatActivity {
     ProgressBar pBar;
 
     RecyclerView recyclerView;
-    MyReferralAdapter notificationAdapter;
+    MyReferralAdapter referralAdapter;
     ArrayList<NotiModel> arrayList = new ArrayList<>();
 
     String earned="",getmobile;
@@ -234,14 +234,14 @@ public class InviteFriend extends AppCompatActivity {
                             }
                         }
 
-                        notificationAdapter = new MyReferralAdapter(getApplicationContext(),arrayList);
-                        recyclerView.setAdapter(notificationAdapter);
+                        referralAdapter = new MyReferralAdapter(getApplicationContext(),arrayList);
+                        recyclerView.setAdapter(referralAdapter);
                         recyclerView.setVisibility(View.VISIBLE);
                         friends.setVisibility(View.VISIBLE);
 
                         nofriends.setVisibility(View.GONE);
 
-                        notificationAdapter.notifyDataSetChanged();
+                        referralAdapter.notifyDataSetChanged();
 
                         // The user-details call runs only after a successful referral list,
                         // because its referral count sets the progress bar scale.
@@ -306,12 +306,11 @@ public class InviteFriend extends AppCompatActivity {
                         // Each referral counts for 100 on the bar: 3 referrals give a max of 300,
                         // and an earned bonus of 150 fills it halfway. With 0 referrals the max is
                         // 0 and the bar stays empty.
-                        int set = size*100;
-                        String mynumber = earned;
-                        int progress = Integer.parseInt(mynumber);
+                        int max = size*100;
+                        int progress = Integer.parseInt(earned);
                         // Max is set before progress because ProgressBar clamps progress to the
                         // current max; the other order would cap it at the previous max.
-                        pBar.setMax(set);
+                        pBar.setMax(max);
                         pBar.setProgress(progress);
 
                     }else if (status.equals("error")) {
