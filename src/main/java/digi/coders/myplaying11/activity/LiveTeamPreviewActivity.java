@@ -40,14 +40,13 @@ public class LiveTeamPreviewActivity extends AppCompatActivity {
     RecyclerView recycler_wk, recycler_bat, recycler_al, recycler_bowl;
     public static MyTeamModel myTeamModel;
     /**
-     * Static role lists: arrayList holds wicket keepers, arrayList1 batsmen, arrayList2 all
-     * rounders, arrayList3 bowlers. Being static, they outlive the activity, so they are cleared
-     * before every fetch.
+     * Static role lists. Being static, they outlive the activity, so they are cleared before every
+     * fetch.
      */
-    public static ArrayList<PlayerModel> arrayList = new ArrayList<>();
-    public static ArrayList<PlayerModel> arrayList1 = new ArrayList<>();
-    public static ArrayList<PlayerModel> arrayList2 = new ArrayList<>();
-    public static ArrayList<PlayerModel> arrayList3 = new ArrayList<>();
+    public static ArrayList<PlayerModel> wicketKeepers = new ArrayList<>();
+    public static ArrayList<PlayerModel> batsmen = new ArrayList<>();
+    public static ArrayList<PlayerModel> allRounders = new ArrayList<>();
+    public static ArrayList<PlayerModel> bowlers = new ArrayList<>();
     LiveMatchTeamPreviewAdapter playerViewDialogAdapter;
     /**
      * Hold player ids. They are not reset before a fetch, so a reply with no captain or vice
@@ -83,16 +82,16 @@ public class LiveTeamPreviewActivity extends AppCompatActivity {
         } else {
             userid = myTeamModel.getTeam2_name();
         }
-        ImageView imageView = findViewById(R.id.close);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        ImageView close = findViewById(R.id.close);
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Empties the shared lists on close. Other ways of leaving keep them until the
                 // next fetch clears them.
-                arrayList.clear();
-                arrayList1.clear();
-                arrayList2.clear();
-                arrayList3.clear();
+                wicketKeepers.clear();
+                batsmen.clear();
+                allRounders.clear();
+                bowlers.clear();
                 finish();
             }
         });
@@ -128,10 +127,10 @@ public class LiveTeamPreviewActivity extends AppCompatActivity {
     private void getTeamsPlayers() {
         // Clearing first makes a refresh replace the lists rather than append a second copy of
         // every player.
-        arrayList.clear();
-        arrayList1.clear();
-        arrayList2.clear();
-        arrayList3.clear();
+        wicketKeepers.clear();
+        batsmen.clear();
+        allRounders.clear();
+        bowlers.clear();
         progressDialog.show();
         GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = service.myTeamPreview(userid, LiveMatchesTab.matchesModel.getId(), myTeamModel.getTeam_id());
@@ -169,13 +168,13 @@ public class LiveTeamPreviewActivity extends AppCompatActivity {
                                 // A role matching none of the four names goes in no list, but the
                                 // player can still be marked captain or vice captain below.
                                 if (jsonObject1.getString("type_player").equalsIgnoreCase("Wicket Keeper")) {
-                                    arrayList.add(playerModel);
+                                    wicketKeepers.add(playerModel);
                                 } else if (jsonObject1.getString("type_player").equalsIgnoreCase("Batsman")) {
-                                    arrayList1.add(playerModel);
+                                    batsmen.add(playerModel);
                                 } else if (jsonObject1.getString("type_player").equalsIgnoreCase("All Rounder")) {
-                                    arrayList2.add(playerModel);
+                                    allRounders.add(playerModel);
                                 } else if (jsonObject1.getString("type_player").equalsIgnoreCase("Bowler")) {
-                                    arrayList3.add(playerModel);
+                                    bowlers.add(playerModel);
                                 }
                                 if (jsonObject1.getString("captain").equalsIgnoreCase("Yes")) {
                                     Captain = playerModel.getId();
@@ -187,16 +186,16 @@ public class LiveTeamPreviewActivity extends AppCompatActivity {
                         }
                         // Each role list gets its own adapter. The field ends up holding only the
                         // bowler adapter.
-                        playerViewDialogAdapter = new LiveMatchTeamPreviewAdapter(getApplicationContext(), arrayList, LiveMatchesTab.matchesModel.getId());
+                        playerViewDialogAdapter = new LiveMatchTeamPreviewAdapter(getApplicationContext(), wicketKeepers, LiveMatchesTab.matchesModel.getId());
                         recycler_wk.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
-                        playerViewDialogAdapter = new LiveMatchTeamPreviewAdapter(getApplicationContext(), arrayList1, LiveMatchesTab.matchesModel.getId());
+                        playerViewDialogAdapter = new LiveMatchTeamPreviewAdapter(getApplicationContext(), batsmen, LiveMatchesTab.matchesModel.getId());
                         recycler_bat.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
-                        playerViewDialogAdapter = new LiveMatchTeamPreviewAdapter(getApplicationContext(), arrayList2, LiveMatchesTab.matchesModel.getId());
+                        playerViewDialogAdapter = new LiveMatchTeamPreviewAdapter(getApplicationContext(), allRounders, LiveMatchesTab.matchesModel.getId());
                         recycler_al.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
-                        playerViewDialogAdapter = new LiveMatchTeamPreviewAdapter(getApplicationContext(), arrayList3, LiveMatchesTab.matchesModel.getId());
+                        playerViewDialogAdapter = new LiveMatchTeamPreviewAdapter(getApplicationContext(), bowlers, LiveMatchesTab.matchesModel.getId());
                         recycler_bowl.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
                     }
