@@ -118,9 +118,9 @@ public class TeamPreviewActivity extends AppCompatActivity {
                     if (status.equals("success")) {
                         JSONArray jsonArray1 = jsobj.getJSONArray("data");
                         for (int i=0; i < jsonArray1.length();i++){
-                            JSONArray titleObj = jsonArray1.getJSONArray(i);
-                            for (int j=0; j<titleObj.length(); j++){
-                                JSONObject data = titleObj.getJSONObject(j);
+                            JSONArray players = jsonArray1.getJSONArray(i);
+                            for (int j=0; j<players.length(); j++){
+                                JSONObject data = players.getJSONObject(j);
 
                                 PlayerModel playerModel = new PlayerModel(
                                         data.getString("id"),
