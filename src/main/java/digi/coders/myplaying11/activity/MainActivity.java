@@ -376,9 +376,9 @@ public class MainActivity extends AppCompatActivity {
 
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
-                    final String status1 = jsonObject.getString("res");
+                    final String status = jsonObject.getString("res");
 
-                    if (status1.equals("success")) {
+                    if (status.equals("success")) {
                         JSONArray jsonArray1 = jsonObject.getJSONArray("data");
                         JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
 
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                         SharedPrefManager.getInstance(getApplicationContext()).userLogin(userDetail);
-                    } else if (status1.equals("error")) {
+                    } else if (status.equals("error")) {
 
                         Toast.makeText(getApplicationContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity {
         try {
 
 
-            final AlertDialog dialogBuilder = new AlertDialog.Builder(MainActivity.this).create();
+            final AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).create();
             LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
 
             final View dialogView = inflater.inflate(R.layout.confirm_logout, null);
@@ -520,13 +520,13 @@ public class MainActivity extends AppCompatActivity {
             stay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogBuilder.dismiss();
+                    dialog.dismiss();
                 }
             });
 
-            dialogBuilder.setView(dialogView);
+            dialog.setView(dialogView);
 
-            dialogBuilder.show();
+            dialog.show();
 
         } catch (Exception e) {
 
