@@ -576,12 +576,12 @@ public class MainActivity extends AppCompatActivity {
     // methods for bottom button clicks
     private void home_bottom() {
 
-        Drawable img = getResources().getDrawable(R.drawable.homes);
+        Drawable homeIcon = getResources().getDrawable(R.drawable.homes);
 
-        Drawable img1 = getResources().getDrawable(R.drawable.matchesu);
-        Drawable img2 = getResources().getDrawable(R.drawable.walletu);
-        Drawable img3 = getResources().getDrawable(R.drawable.profileu);
-        Drawable img4 = getResources().getDrawable(R.drawable.moreu);
+        Drawable matchesIcon = getResources().getDrawable(R.drawable.matchesu);
+        Drawable walletIcon = getResources().getDrawable(R.drawable.walletu);
+        Drawable profileIcon = getResources().getDrawable(R.drawable.profileu);
+        Drawable moreIcon = getResources().getDrawable(R.drawable.moreu);
 
 
         int h = Math.round(30);
@@ -589,11 +589,11 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        img.setBounds(0, 0, w, h);
-        img1.setBounds(0, 0, w, h);
-        img2.setBounds(0, 0, w, h);
-        img3.setBounds(0, 0, w, h);
-        img4.setBounds(0, 0, w, h);
+        homeIcon.setBounds(0, 0, w, h);
+        matchesIcon.setBounds(0, 0, w, h);
+        walletIcon.setBounds(0, 0, w, h);
+        profileIcon.setBounds(0, 0, w, h);
+        moreIcon.setBounds(0, 0, w, h);
 
         home_bottom.setText("HOME");
         my_matches_bottom.setText("");
@@ -601,11 +601,11 @@ public class MainActivity extends AppCompatActivity {
         profile_bottom.setText("");
         more_bottom.setText("");
 
-        home_bottom.setCompoundDrawables(img, null, null, null);
-        my_matches_bottom.setCompoundDrawables(img1, null, null, null);
-        wallet_bottom.setCompoundDrawables(img2, null, null, null);
-        profile_bottom.setCompoundDrawables(img3, null, null, null);
-        more_bottom.setCompoundDrawables(img4, null, null, null);
+        home_bottom.setCompoundDrawables(homeIcon, null, null, null);
+        my_matches_bottom.setCompoundDrawables(matchesIcon, null, null, null);
+        wallet_bottom.setCompoundDrawables(walletIcon, null, null, null);
+        profile_bottom.setCompoundDrawables(profileIcon, null, null, null);
+        more_bottom.setCompoundDrawables(moreIcon, null, null, null);
 
 
         home_bottom.setBackgroundResource(R.drawable.btn_clicked);
@@ -619,12 +619,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void profile_clicked() {
 
-        Drawable img = getResources().getDrawable(R.drawable.homeu);
+        Drawable homeIcon = getResources().getDrawable(R.drawable.homeu);
 
-        Drawable img1 = getResources().getDrawable(R.drawable.matchesu);
-        Drawable img2 = getResources().getDrawable(R.drawable.walletu);
-        Drawable img3 = getResources().getDrawable(R.drawable.profiles);
-        Drawable img4 = getResources().getDrawable(R.drawable.moreu);
+        Drawable matchesIcon = getResources().getDrawable(R.drawable.matchesu);
+        Drawable walletIcon = getResources().getDrawable(R.drawable.walletu);
+        Drawable profileIcon = getResources().getDrawable(R.drawable.profiles);
+        Drawable moreIcon = getResources().getDrawable(R.drawable.moreu);
 
 
         int h = Math.round(30);
@@ -632,11 +632,11 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        img.setBounds(0, 0, w, h);
-        img1.setBounds(0, 0, w, h);
-        img2.setBounds(0, 0, w, h);
-        img3.setBounds(0, 0, w, h);
-        img4.setBounds(0, 0, w, h);
+        homeIcon.setBounds(0, 0, w, h);
+        matchesIcon.setBounds(0, 0, w, h);
+        walletIcon.setBounds(0, 0, w, h);
+        profileIcon.setBounds(0, 0, w, h);
+        moreIcon.setBounds(0, 0, w, h);
 
         home_bottom.setText("");
         my_matches_bottom.setText("");
@@ -644,11 +644,11 @@ public class MainActivity extends AppCompatActivity {
         profile_bottom.setText("PROFILE");
         more_bottom.setText("");
 
-        home_bottom.setCompoundDrawables(img, null, null, null);
-        my_matches_bottom.setCompoundDrawables(img1, null, null, null);
-        wallet_bottom.setCompoundDrawables(img2, null, null, null);
-        profile_bottom.setCompoundDrawables(img3, null, null, null);
-        more_bottom.setCompoundDrawables(img4, null, null, null);
+        home_bottom.setCompoundDrawables(homeIcon, null, null, null);
+        my_matches_bottom.setCompoundDrawables(matchesIcon, null, null, null);
+        wallet_bottom.setCompoundDrawables(walletIcon, null, null, null);
+        profile_bottom.setCompoundDrawables(profileIcon, null, null, null);
+        more_bottom.setCompoundDrawables(moreIcon, null, null, null);
 
 
         home_bottom.setBackgroundResource(R.drawable.btn_unclicked);
@@ -660,12 +660,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void wallet_clicked() {
 
-        Drawable img = getResources().getDrawable(R.drawable.homeu);
+        Drawable homeIcon = getResources().getDrawable(R.drawable.homeu);
 
-        Drawable img1 = getResources().getDrawable(R.drawable.matchesu);
-        Drawable img2 = getResources().getDrawable(R.drawable.wallets);
-        Drawable img3 = getResources().getDrawable(R.drawable.profileu);
-        Drawable img4 = getResources().getDrawable(R.drawable.moreu);
+        Drawable matchesIcon = getResources().getDrawable(R.drawable.matchesu);
+        Drawable walletIcon = getResources().getDrawable(R.drawable.wallets);
+        Drawable profileIcon = getResources().getDrawable(R.drawable.profileu);
+        Drawable moreIcon = getResources().getDrawable(R.drawable.moreu);
 
 
         int h = Math.round(30);
@@ -673,11 +673,11 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        img.setBounds(0, 0, w, h);
-        img1.setBounds(0, 0, w, h);
-        img2.setBounds(0, 0, w, h);
-        img3.setBounds(0, 0, w, h);
-        img4.setBounds(0, 0, w, h);
+        homeIcon.setBounds(0, 0, w, h);
+        matchesIcon.setBounds(0, 0, w, h);
+        walletIcon.setBounds(0, 0, w, h);
+        profileIcon.setBounds(0, 0, w, h);
+        moreIcon.setBounds(0, 0, w, h);
 
         home_bottom.setText("");
         my_matches_bottom.setText("");
@@ -685,11 +685,11 @@ public class MainActivity extends AppCompatActivity {
         profile_bottom.setText("");
         more_bottom.setText("");
 
-        home_bottom.setCompoundDrawables(img, null, null, null);
-        my_matches_bottom.setCompoundDrawables(img1, null, null, null);
-        wallet_bottom.setCompoundDrawables(img2, null, null, null);
-        profile_bottom.setCompoundDrawables(img3, null, null, null);
-        more_bottom.setCompoundDrawables(img4, null, null, null);
+        home_bottom.setCompoundDrawables(homeIcon, null, null, null);
+        my_matches_bottom.setCompoundDrawables(matchesIcon, null, null, null);
+        wallet_bottom.setCompoundDrawables(walletIcon, null, null, null);
+        profile_bottom.setCompoundDrawables(profileIcon, null, null, null);
+        more_bottom.setCompoundDrawables(moreIcon, null, null, null);
 
 
         home_bottom.setBackgroundResource(R.drawable.btn_unclicked);
@@ -701,12 +701,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void matches_clicked() {
 
-        Drawable img = getResources().getDrawable(R.drawable.homeu);
+        Drawable homeIcon = getResources().getDrawable(R.drawable.homeu);
 
-        Drawable img1 = getResources().getDrawable(R.drawable.matchess);
-        Drawable img2 = getResources().getDrawable(R.drawable.walletu);
-        Drawable img3 = getResources().getDrawable(R.drawable.profileu);
-        Drawable img4 = getResources().getDrawable(R.drawable.moreu);
+        Drawable matchesIcon = getResources().getDrawable(R.drawable.matchess);
+        Drawable walletIcon = getResources().getDrawable(R.drawable.walletu);
+        Drawable profileIcon = getResources().getDrawable(R.drawable.profileu);
+        Drawable moreIcon = getResources().getDrawable(R.drawable.moreu);
 
 
         int h = Math.round(30);
@@ -714,11 +714,11 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        img.setBounds(0, 0, w, h);
-        img1.setBounds(0, 0, w, h);
-        img2.setBounds(0, 0, w, h);
-        img3.setBounds(0, 0, w, h);
-        img4.setBounds(0, 0, w, h);
+        homeIcon.setBounds(0, 0, w, h);
+        matchesIcon.setBounds(0, 0, w, h);
+        walletIcon.setBounds(0, 0, w, h);
+        profileIcon.setBounds(0, 0, w, h);
+        moreIcon.setBounds(0, 0, w, h);
 
         home_bottom.setText("");
         my_matches_bottom.setText("MY MATCHES");
@@ -726,11 +726,11 @@ public class MainActivity extends AppCompatActivity {
         profile_bottom.setText("");
         more_bottom.setText("");
 
-        home_bottom.setCompoundDrawables(img, null, null, null);
-        my_matches_bottom.setCompoundDrawables(img1, null, null, null);
-        wallet_bottom.setCompoundDrawables(img2, null, null, null);
-        profile_bottom.setCompoundDrawables(img3, null, null, null);
-        more_bottom.setCompoundDrawables(img4, null, null, null);
+        home_bottom.setCompoundDrawables(homeIcon, null, null, null);
+        my_matches_bottom.setCompoundDrawables(matchesIcon, null, null, null);
+        wallet_bottom.setCompoundDrawables(walletIcon, null, null, null);
+        profile_bottom.setCompoundDrawables(profileIcon, null, null, null);
+        more_bottom.setCompoundDrawables(moreIcon, null, null, null);
 
 
         home_bottom.setBackgroundResource(R.drawable.btn_unclicked);
@@ -742,12 +742,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void more_clicked() {
 
-        Drawable img = getResources().getDrawable(R.drawable.homeu);
+        Drawable homeIcon = getResources().getDrawable(R.drawable.homeu);
 
-        Drawable img1 = getResources().getDrawable(R.drawable.matchesu);
-        Drawable img2 = getResources().getDrawable(R.drawable.walletu);
-        Drawable img3 = getResources().getDrawable(R.drawable.profileu);
-        Drawable img4 = getResources().getDrawable(R.drawable.mores);
+        Drawable matchesIcon = getResources().getDrawable(R.drawable.matchesu);
+        Drawable walletIcon = getResources().getDrawable(R.drawable.walletu);
+        Drawable profileIcon = getResources().getDrawable(R.drawable.profileu);
+        Drawable moreIcon = getResources().getDrawable(R.drawable.mores);
 
 
         int h = Math.round(30);
@@ -755,11 +755,11 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        img.setBounds(0, 0, w, h);
-        img1.setBounds(0, 0, w, h);
-        img2.setBounds(0, 0, w, h);
-        img3.setBounds(0, 0, w, h);
-        img4.setBounds(0, 0, w, h);
+        homeIcon.setBounds(0, 0, w, h);
+        matchesIcon.setBounds(0, 0, w, h);
+        walletIcon.setBounds(0, 0, w, h);
+        profileIcon.setBounds(0, 0, w, h);
+        moreIcon.setBounds(0, 0, w, h);
 
         home_bottom.setText("");
         my_matches_bottom.setText("");
@@ -767,11 +767,11 @@ public class MainActivity extends AppCompatActivity {
         profile_bottom.setText("");
         more_bottom.setText("MORE");
 
-        home_bottom.setCompoundDrawables(img, null, null, null);
-        my_matches_bottom.setCompoundDrawables(img1, null, null, null);
-        wallet_bottom.setCompoundDrawables(img2, null, null, null);
-        profile_bottom.setCompoundDrawables(img3, null, null, null);
-        more_bottom.setCompoundDrawables(img4, null, null, null);
+        home_bottom.setCompoundDrawables(homeIcon, null, null, null);
+        my_matches_bottom.setCompoundDrawables(matchesIcon, null, null, null);
+        wallet_bottom.setCompoundDrawables(walletIcon, null, null, null);
+        profile_bottom.setCompoundDrawables(profileIcon, null, null, null);
+        more_bottom.setCompoundDrawables(moreIcon, null, null, null);
 
 
         home_bottom.setBackgroundResource(R.drawable.btn_unclicked);
