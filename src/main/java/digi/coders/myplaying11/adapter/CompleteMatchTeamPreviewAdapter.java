@@ -110,12 +110,12 @@ public class CompleteMatchTeamPreviewAdapter extends RecyclerView.Adapter<Comple
                     View dialogView = inflater.inflate(R.layout.player_info_dialog, null);
                     final ArrayList<PlayerModel> arrayList = new ArrayList<>();
 
-                    RecyclerView recyclerView=(RecyclerView)dialogView.findViewById(R.id.recycler_view);
-                    ImageView pic=(ImageView)dialogView.findViewById(R.id.pic);
-                    TextView credit=(TextView)dialogView.findViewById(R.id.credit);
-                    TextView point=(TextView)dialogView.findViewById(R.id.point);
-                    TextView name=(TextView)dialogView.findViewById(R.id.name);
-                    TextView type=(TextView)dialogView.findViewById(R.id.type);
+                    RecyclerView recyclerView=dialogView.findViewById(R.id.recycler_view);
+                    ImageView pic=dialogView.findViewById(R.id.pic);
+                    TextView credit=dialogView.findViewById(R.id.credit);
+                    TextView point=dialogView.findViewById(R.id.point);
+                    TextView name=dialogView.findViewById(R.id.name);
+                    TextView type=dialogView.findViewById(R.id.type);
 
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ctx);
                     recyclerView.setLayoutManager(layoutManager);
@@ -123,7 +123,7 @@ public class CompleteMatchTeamPreviewAdapter extends RecyclerView.Adapter<Comple
                     recyclerView.setNestedScrollingEnabled(false);
                     recyclerView.setHasFixedSize(true);
 
-                    ImageView exit=(ImageView)dialogView.findViewById(R.id.exit);
+                    ImageView exit=dialogView.findViewById(R.id.exit);
                     exit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -241,12 +241,12 @@ public class CompleteMatchTeamPreviewAdapter extends RecyclerView.Adapter<Comple
        public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (CircleImageView) itemView.findViewById(R.id.image);
-            name = (TextView) itemView.findViewById(R.id.name);
-            line1 = (RelativeLayout) itemView.findViewById(R.id.line1);
-            cap = (CircleImageView) itemView.findViewById(R.id.cap);
-            vc = (CircleImageView) itemView.findViewById(R.id.vc);
-            point = (TextView) itemView.findViewById(R.id.point);
+            image = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
+            line1 = itemView.findViewById(R.id.line1);
+            cap = itemView.findViewById(R.id.cap);
+            vc = itemView.findViewById(R.id.vc);
+            point = itemView.findViewById(R.id.point);
         }
     }
 }

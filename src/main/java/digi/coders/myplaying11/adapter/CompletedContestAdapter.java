@@ -81,14 +81,14 @@ public class CompletedContestAdapter extends RecyclerView.Adapter<CompletedConte
        public ViewHolder(View itemView) {
             super(itemView);
 
-            spot = (TextView) itemView.findViewById(R.id.spot);
-            pool = (TextView) itemView.findViewById(R.id.pool);
-            entry = (TextView) itemView.findViewById(R.id.entry);
-            point = (TextView) itemView.findViewById(R.id.point);
-            rank = (TextView) itemView.findViewById(R.id.rank);
-            first = (TextView) itemView.findViewById(R.id.first);
-            wins = (TextView) itemView.findViewById(R.id.wins);
-            won = (TextView) itemView.findViewById(R.id.won);
+            spot = itemView.findViewById(R.id.spot);
+            pool = itemView.findViewById(R.id.pool);
+            entry = itemView.findViewById(R.id.entry);
+            point = itemView.findViewById(R.id.point);
+            rank = itemView.findViewById(R.id.rank);
+            first = itemView.findViewById(R.id.first);
+            wins = itemView.findViewById(R.id.wins);
+            won = itemView.findViewById(R.id.won);
         }
     }
 }

@@ -123,18 +123,18 @@ public class CompletedLeaderboardAdapter extends RecyclerView.Adapter<CompletedL
        public ViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            dp = (ImageView) itemView.findViewById(R.id.dp);
-            rank = (TextView) itemView.findViewById(R.id.rank);
-            point = (TextView) itemView.findViewById(R.id.point);
-            increase = (ImageView) itemView.findViewById(R.id.increase);
-            down = (ImageView) itemView.findViewById(R.id.down);
-            equal = (ImageView) itemView.findViewById(R.id.equal);
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
+            name = itemView.findViewById(R.id.name);
+            dp = itemView.findViewById(R.id.dp);
+            rank = itemView.findViewById(R.id.rank);
+            point = itemView.findViewById(R.id.point);
+            increase = itemView.findViewById(R.id.increase);
+            down = itemView.findViewById(R.id.down);
+            equal = itemView.findViewById(R.id.equal);
+            layout = itemView.findViewById(R.id.layout);
 
-            fst = (ImageView) itemView.findViewById(R.id.fst);
-            scd = (ImageView) itemView.findViewById(R.id.scd);
-            trd = (ImageView) itemView.findViewById(R.id.trd);
+            fst = itemView.findViewById(R.id.fst);
+            scd = itemView.findViewById(R.id.scd);
+            trd = itemView.findViewById(R.id.trd);
         }
     }
 }

@@ -102,17 +102,17 @@ public class CompletedMatchesAdadpter extends RecyclerView.Adapter<CompletedMatc
         public ViewHolder(View itemView) {
             super(itemView);
 
-            match_name = (TextView) itemView.findViewById(R.id.match_name);
-            team1_logo = (CircleImageView) itemView.findViewById(R.id.team1_logo);
-            team2_logo = (CircleImageView) itemView.findViewById(R.id.team2_logo);
-            team2_name = (TextView) itemView.findViewById(R.id.team2_name);
-            team1_name = (TextView) itemView.findViewById(R.id.team1_name);
-            contests = (TextView) itemView.findViewById(R.id.contests);
-            teams = (TextView) itemView.findViewById(R.id.teams);
-            team1_fullname = (TextView) itemView.findViewById(R.id.team1_fullname);
-            team2_fullname = (TextView) itemView.findViewById(R.id.team2_fullname);
-            team1_color = (LinearLayout) itemView.findViewById(R.id.team1_color);
-            team2_color = (LinearLayout) itemView.findViewById(R.id.team2_color);
+            match_name = itemView.findViewById(R.id.match_name);
+            team1_logo = itemView.findViewById(R.id.team1_logo);
+            team2_logo = itemView.findViewById(R.id.team2_logo);
+            team2_name = itemView.findViewById(R.id.team2_name);
+            team1_name = itemView.findViewById(R.id.team1_name);
+            contests = itemView.findViewById(R.id.contests);
+            teams = itemView.findViewById(R.id.teams);
+            team1_fullname = itemView.findViewById(R.id.team1_fullname);
+            team2_fullname = itemView.findViewById(R.id.team2_fullname);
+            team1_color = itemView.findViewById(R.id.team1_color);
+            team2_color = itemView.findViewById(R.id.team2_color);
 
         }
 

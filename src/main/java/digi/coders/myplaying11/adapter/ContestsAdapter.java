@@ -128,17 +128,17 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            spot = (TextView) itemView.findViewById(R.id.spot);
-            pool = (TextView) itemView.findViewById(R.id.pool);
-            entry = (TextView) itemView.findViewById(R.id.entry);
-            teams = (TextView) itemView.findViewById(R.id.teams);
-            left = (TextView) itemView.findViewById(R.id.left);
-            first = (TextView) itemView.findViewById(R.id.first);
-            wins = (TextView) itemView.findViewById(R.id.wins);
-            cancel = (TextView) itemView.findViewById(R.id.cancel);
-            pBar = (ProgressBar) itemView.findViewById(R.id.pBar);
-            not_full = (LinearLayout) itemView.findViewById(R.id.not_full);
-            full = (TextView) itemView.findViewById(R.id.full);
+            spot = itemView.findViewById(R.id.spot);
+            pool = itemView.findViewById(R.id.pool);
+            entry = itemView.findViewById(R.id.entry);
+            teams = itemView.findViewById(R.id.teams);
+            left = itemView.findViewById(R.id.left);
+            first = itemView.findViewById(R.id.first);
+            wins = itemView.findViewById(R.id.wins);
+            cancel = itemView.findViewById(R.id.cancel);
+            pBar = itemView.findViewById(R.id.pBar);
+            not_full = itemView.findViewById(R.id.not_full);
+            full = itemView.findViewById(R.id.full);
         }
     }
 }

@@ -90,9 +90,9 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            dp = (ImageView) itemView.findViewById(R.id.dp);
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
+            name = itemView.findViewById(R.id.name);
+            dp = itemView.findViewById(R.id.dp);
+            layout = itemView.findViewById(R.id.layout);
         }
     }
 }

@@ -99,12 +99,12 @@ public class LeaderboardPreviewAdpter extends RecyclerView.Adapter<LeaderboardPr
 
         public ViewHolder(View itemView) {
             super(itemView);
-            point = (TextView) itemView.findViewById(R.id.point);
-            image = (CircleImageView) itemView.findViewById(R.id.image);
-            name = (TextView) itemView.findViewById(R.id.name);
-            line1 = (RelativeLayout) itemView.findViewById(R.id.line1);
-            cap = (CircleImageView) itemView.findViewById(R.id.cap);
-            vc = (CircleImageView) itemView.findViewById(R.id.vc);
+            point = itemView.findViewById(R.id.point);
+            image = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
+            line1 = itemView.findViewById(R.id.line1);
+            cap = itemView.findViewById(R.id.cap);
+            vc = itemView.findViewById(R.id.vc);
         }
     }
 }

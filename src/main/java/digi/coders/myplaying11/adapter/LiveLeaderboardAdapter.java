@@ -92,14 +92,14 @@ public class LiveLeaderboardAdapter extends RecyclerView.Adapter<LiveLeaderboard
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            dp = (ImageView) itemView.findViewById(R.id.dp);
-            rank = (TextView) itemView.findViewById(R.id.rank);
-            point = (TextView) itemView.findViewById(R.id.point);
-            increase = (ImageView) itemView.findViewById(R.id.increase);
-            down = (ImageView) itemView.findViewById(R.id.down);
-            equal = (ImageView) itemView.findViewById(R.id.equal);
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
+            name = itemView.findViewById(R.id.name);
+            dp = itemView.findViewById(R.id.dp);
+            rank = itemView.findViewById(R.id.rank);
+            point = itemView.findViewById(R.id.point);
+            increase = itemView.findViewById(R.id.increase);
+            down = itemView.findViewById(R.id.down);
+            equal = itemView.findViewById(R.id.equal);
+            layout = itemView.findViewById(R.id.layout);
         }
     }
 }
