@@ -61,7 +61,7 @@ public class ChooseTeamAdapter extends RecyclerView.Adapter<ChooseTeamAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (position!=-1){
+                if (position!=RecyclerView.NO_POSITION){
                     ChooseTeamsActivity.team_id=dataList.get(position).getTeam_id();
                 }
 

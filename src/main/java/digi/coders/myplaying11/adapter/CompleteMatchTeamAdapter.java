@@ -56,7 +56,7 @@ public class CompleteMatchTeamAdapter extends RecyclerView.Adapter<CompleteMatch
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (position!=-1){
+                if (position!=RecyclerView.NO_POSITION){
                     // The model is handed over through a static field rather than the Intent, so
                     // it has to be set before startActivity.
                     CompletedTeamPreviewActivity.myTeamModel=dataList.get(position);
