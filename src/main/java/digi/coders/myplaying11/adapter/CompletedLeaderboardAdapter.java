@@ -35,8 +35,6 @@ public class CompletedLeaderboardAdapter extends RecyclerView.Adapter<CompletedL
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaderboard_team, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
 

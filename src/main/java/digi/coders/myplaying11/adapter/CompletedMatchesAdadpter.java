@@ -36,8 +36,6 @@ public class CompletedMatchesAdadpter extends RecyclerView.Adapter<CompletedMatc
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.completed_matches_cardview, parent
                 , false);
         ViewHolder viewHolder = new ViewHolder(view);

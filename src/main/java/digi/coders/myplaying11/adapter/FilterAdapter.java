@@ -25,7 +25,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filterdata
 
     @Override
     public Filterdata onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_layout,parent,false);
         Filterdata filterAdapter = new Filterdata(view);
         return filterAdapter;

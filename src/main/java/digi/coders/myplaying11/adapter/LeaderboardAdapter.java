@@ -36,7 +36,6 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
     @Override
     public LeaderboardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaderboard_team, parent, false);
         LeaderboardAdapter.ViewHolder viewHolder = new LeaderboardAdapter.ViewHolder(view);
 

@@ -35,7 +35,6 @@ public class LiveLeaderboardAdapter extends RecyclerView.Adapter<LiveLeaderboard
 
     @Override
     public LiveLeaderboardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaderboard_team, parent, false);
         LiveLeaderboardAdapter.ViewHolder viewHolder = new LiveLeaderboardAdapter.ViewHolder(view);
         return viewHolder;

@@ -50,7 +50,6 @@ public class LivePlayerStatsAdapter extends RecyclerView.Adapter<LivePlayerStats
 
     @Override
     public LivePlayerStatsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater=LayoutInflater.from(parent.getContext());
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.player_state_layout,parent,false);
         LivePlayerStatsAdapter.ViewHolder viewHolder=new LivePlayerStatsAdapter.ViewHolder(view);
         return viewHolder;
