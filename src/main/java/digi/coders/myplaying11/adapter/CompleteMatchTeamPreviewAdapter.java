@@ -152,39 +152,39 @@ public class CompleteMatchTeamPreviewAdapter extends RecyclerView.Adapter<Comple
                                 // The player details are read before the status is checked. A
                                 // missing key throws JSONException, which the catch below turns
                                 // into a toast.
-                                JSONObject object=jsonObject.getJSONObject("playerdetilas");
+                                JSONObject details=jsonObject.getJSONObject("playerdetilas");
 
                                 Picasso.get()
-                                        .load("https://www.fantasy-league.example/admin/upload/player/" + object.getString("Photo"))
+                                        .load("https://www.fantasy-league.example/admin/upload/player/" + details.getString("Photo"))
                                         .placeholder(R.drawable.user_unselected)
                                         .into(pic);
 
-                                name.setText(object.getString("name"));
-                                credit.setText(object.getString("credit _score"));
-                                point.setText(object.getString("point"));
-                                type.setText(object.getString("type_player"));
+                                name.setText(details.getString("name"));
+                                credit.setText(details.getString("credit _score"));
+                                point.setText(details.getString("point"));
+                                type.setText(details.getString("type_player"));
 
                                 // On success, "data" is an array of arrays. Every inner object
                                 // becomes one row, holding its title, point type and point,
                                 // flattened in order.
                                 if (status.equals("success")) {
 
-                                    JSONArray array=jsonObject.getJSONArray("data");
-                                    for (int i=0;i<array.length();i++){
-                                        JSONArray array1=array.getJSONArray(i);
+                                    JSONArray data=jsonObject.getJSONArray("data");
+                                    for (int i=0;i<data.length();i++){
+                                        JSONArray group=data.getJSONArray(i);
 
-                                        for (int j=0;j<array1.length();j++){
-                                            JSONObject object1=array1.getJSONObject(j);
+                                        for (int j=0;j<group.length();j++){
+                                            JSONObject entry=group.getJSONObject(j);
 
-                                            PlayerModel notiModel=new PlayerModel(object1.getString("tittle"),object1.getString("point_type"),
-                                                    object1.getString("point"),"","","","","","","","","");
-                                            arrayList.add(notiModel);
+                                            PlayerModel pointRow=new PlayerModel(entry.getString("tittle"),entry.getString("point_type"),
+                                                    entry.getString("point"),"","","","","","","","","");
+                                            arrayList.add(pointRow);
                                         }
                                     }
 
-                                    final PlayerInfoAdapter notificationAdapter = new PlayerInfoAdapter(ctx, arrayList);
-                                    recyclerView.setAdapter(notificationAdapter);
-                                    notificationAdapter.notifyDataSetChanged();
+                                    final PlayerInfoAdapter playerInfoAdapter = new PlayerInfoAdapter(ctx, arrayList);
+                                    recyclerView.setAdapter(playerInfoAdapter);
+                                    playerInfoAdapter.notifyDataSetChanged();
 
                                 }
                                 else if (status.equalsIgnoreCase("error")) {

@@ -157,13 +157,13 @@ public class LivePlayerStatsAdapter extends RecyclerView.Adapter<LivePlayerStats
                                 // Header fields are set whatever res says; the key names,
                                 // including the space in "credit _score", must match the response
                                 // exactly.
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("playerdetilas");
+                                JSONObject details = jsonObject.getJSONObject("playerdetilas");
 
-                                Picasso.get().load("https://cdn.fantasyleague.example/admin/upload/player/"+ jsonObject1.getString("Photo")).placeholder(R.drawable.user_unselected).into(pic);
-                                name.setText(jsonObject1.getString("name"));
-                                credit.setText(jsonObject1.getString("credit _score"));
-                                point.setText(jsonObject1.getString("point"));
-                                type.setText(jsonObject1.getString("type_player"));
+                                Picasso.get().load("https://cdn.fantasyleague.example/admin/upload/player/"+ details.getString("Photo")).placeholder(R.drawable.user_unselected).into(pic);
+                                name.setText(details.getString("name"));
+                                credit.setText(details.getString("credit _score"));
+                                point.setText(details.getString("point"));
+                                type.setText(details.getString("type_player"));
 
 
 
@@ -172,19 +172,19 @@ public class LivePlayerStatsAdapter extends RecyclerView.Adapter<LivePlayerStats
                                     {
                                         // "data" holds arrays of entries; they are flattened, in
                                         // order, into one list for PlayerInfoAdapter.
-                                        JSONArray jsonArray1 = jsonObject.getJSONArray("data");
-                                        for (int i = 0; i < jsonArray1.length(); i++) {
-                                            JSONArray jsonArray2 = jsonArray1.getJSONArray(i);
-                                            for (int j = 0; j < jsonArray2.length(); j++) {
+                                        JSONArray data = jsonObject.getJSONArray("data");
+                                        for (int i = 0; i < data.length(); i++) {
+                                            JSONArray group = data.getJSONArray(i);
+                                            for (int j = 0; j < group.length(); j++) {
 
-                                                JSONObject object = jsonArray2.getJSONObject(j);
-                                                PlayerModel notiModel = new PlayerModel(object.getString("tittle"),object.getString("point_type"),object.getString("point"),"","","","","","","","","");
-                                                arrayList.add(notiModel);
+                                                JSONObject entry = group.getJSONObject(j);
+                                                PlayerModel pointRow = new PlayerModel(entry.getString("tittle"),entry.getString("point_type"),entry.getString("point"),"","","","","","","","","");
+                                                arrayList.add(pointRow);
                                             }
                                         }
-                                        PlayerInfoAdapter notificationAdapter = new PlayerInfoAdapter(ctx, arrayList);
-                                        recyclerView.setAdapter(notificationAdapter);
-                                        notificationAdapter.notifyDataSetChanged();
+                                        PlayerInfoAdapter playerInfoAdapter = new PlayerInfoAdapter(ctx, arrayList);
+                                        recyclerView.setAdapter(playerInfoAdapter);
+                                        playerInfoAdapter.notifyDataSetChanged();
                                     }
 
 
