@@ -28,9 +28,9 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.ViewHo
     private List<ContestModel> dataList;
     Context ctx;
 
-    public ContestsAdapter(Context ctx, List<ContestModel> taskList) {
+    public ContestsAdapter(Context ctx, List<ContestModel> dataList) {
         this.ctx = ctx;
-        this.dataList = taskList;
+        this.dataList = dataList;
     }
 
     @Override
@@ -56,13 +56,13 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.ViewHo
         }
         // Size and left must be integer strings, or parseInt throws NumberFormatException and the
         // bind fails.
-        int i = Integer.parseInt(dataList.get(position).getSize());
-        int j = Integer.parseInt(dataList.get(position).getLeft());
+        int size = Integer.parseInt(dataList.get(position).getSize());
+        int progress = Integer.parseInt(dataList.get(position).getLeft());
         // The bar shows filled spots, not remaining ones. For example, size 100 with 40 left gives
         // max 100 and progress 60.
-        j = i - j;
-        holder.pBar.setMax(i);
-        holder.pBar.setProgress(j);
+        progress = size - progress;
+        holder.pBar.setMax(size);
+        holder.pBar.setProgress(progress);
         // Both views are set on every bind because holders are recycled. Without the else branch,
         // a reused card could keep the "full" state from another contest.
         if(Integer.parseInt(dataList.get(position).getLeft()) == 0){

@@ -19,15 +19,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filterdata
     Context context;
     int i;
 
-   public FilterAdapter(Context context2) {
-        context = context2;
+   public FilterAdapter(Context context) {
+        this.context = context;
     }
 
     @Override
     public Filterdata onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_layout,parent,false);
-        Filterdata filterAdapter = new Filterdata(view);
-        return filterAdapter;
+        Filterdata viewHolder = new Filterdata(view);
+        return viewHolder;
     }
 
 

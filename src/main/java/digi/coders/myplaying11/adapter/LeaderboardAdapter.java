@@ -29,9 +29,9 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
     private List<TransactionModel> dataList;
     Context ctx;
 
-    public LeaderboardAdapter(Context ctx, List<TransactionModel> taskList) {
+    public LeaderboardAdapter(Context ctx, List<TransactionModel> dataList) {
         this.ctx = ctx;
-        this.dataList = taskList;
+        this.dataList = dataList;
     }
 
     @Override

@@ -29,9 +29,9 @@ public class LeaderboardPreviewAdpter extends RecyclerView.Adapter<LeaderboardPr
     private List<PlayerModel> dataList;
     Context ctx;
 
-    public LeaderboardPreviewAdpter(Context ctx, List<PlayerModel> taskList) {
+    public LeaderboardPreviewAdpter(Context ctx, List<PlayerModel> dataList) {
         this.ctx = ctx;
-        this.dataList = taskList;
+        this.dataList = dataList;
     }
 
     @Override

@@ -28,9 +28,9 @@ public class LiveLeaderboardAdapter extends RecyclerView.Adapter<LiveLeaderboard
     private List<MyTeamModel> dataList;
     Context ctx;
 
-    public LiveLeaderboardAdapter(Context ctx, List<MyTeamModel> taskList) {
+    public LiveLeaderboardAdapter(Context ctx, List<MyTeamModel> dataList) {
         this.ctx = ctx;
-        this.dataList = taskList;
+        this.dataList = dataList;
     }
 
     @Override
