@@ -110,12 +110,12 @@ public class CompleteMatchTeamPreviewAdapter extends RecyclerView.Adapter<Comple
                     View dialogView = inflater.inflate(R.layout.player_info_dialog, null);
                     final ArrayList<PlayerModel> arrayList = new ArrayList<>();
 
-                    RecyclerView recyclerView=(RecyclerView)dialogView.findViewById(R.id.recycler_view);
-                    ImageView pic=(ImageView)dialogView.findViewById(R.id.pic);
-                    TextView credit=(TextView)dialogView.findViewById(R.id.credit);
-                    TextView point=(TextView)dialogView.findViewById(R.id.point);
-                    TextView name=(TextView)dialogView.findViewById(R.id.name);
-                    TextView type=(TextView)dialogView.findViewById(R.id.type);
+                    RecyclerView recyclerView=dialogView.findViewById(R.id.recycler_view);
+                    ImageView pic=dialogView.findViewById(R.id.pic);
+                    TextView credit=dialogView.findViewById(R.id.credit);
+                    TextView point=dialogView.findViewById(R.id.point);
+                    TextView name=dialogView.findViewById(R.id.name);
+                    TextView type=dialogView.findViewById(R.id.type);
 
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ctx);
                     recyclerView.setLayoutManager(layoutManager);
@@ -123,7 +123,7 @@ public class CompleteMatchTeamPreviewAdapter extends RecyclerView.Adapter<Comple
                     recyclerView.setNestedScrollingEnabled(false);
                     recyclerView.setHasFixedSize(true);
 
-                    ImageView exit=(ImageView)dialogView.findViewById(R.id.exit);
+                    ImageView exit=dialogView.findViewById(R.id.exit);
                     exit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -152,39 +152,39 @@ public class CompleteMatchTeamPreviewAdapter extends RecyclerView.Adapter<Comple
                                 // The player details are read before the status is checked. A
                                 // missing key throws JSONException, which the catch below turns
                                 // into a toast.
-                                JSONObject object=jsonObject.getJSONObject("playerdetilas");
+                                JSONObject details=jsonObject.getJSONObject("playerdetilas");
 
                                 Picasso.get()
-                                        .load("https://www.fantasy-league.example/admin/upload/player/" + object.getString("Photo"))
+                                        .load("https://www.fantasy-league.example/admin/upload/player/" + details.getString("Photo"))
                                         .placeholder(R.drawable.user_unselected)
                                         .into(pic);
 
-                                name.setText(object.getString("name"));
-                                credit.setText(object.getString("credit _score"));
-                                point.setText(object.getString("point"));
-                                type.setText(object.getString("type_player"));
+                                name.setText(details.getString("name"));
+                                credit.setText(details.getString("credit _score"));
+                                point.setText(details.getString("point"));
+                                type.setText(details.getString("type_player"));
 
                                 // On success, "data" is an array of arrays. Every inner object
                                 // becomes one row, holding its title, point type and point,
                                 // flattened in order.
                                 if (status.equals("success")) {
 
-                                    JSONArray array=jsonObject.getJSONArray("data");
-                                    for (int i=0;i<array.length();i++){
-                                        JSONArray array1=array.getJSONArray(i);
+                                    JSONArray data=jsonObject.getJSONArray("data");
+                                    for (int i=0;i<data.length();i++){
+                                        JSONArray group=data.getJSONArray(i);
 
-                                        for (int j=0;j<array1.length();j++){
-                                            JSONObject object1=array1.getJSONObject(j);
+                                        for (int j=0;j<group.length();j++){
+                                            JSONObject entry=group.getJSONObject(j);
 
-                                            PlayerModel notiModel=new PlayerModel(object1.getString("tittle"),object1.getString("point_type"),
-                                                    object1.getString("point"),"","","","","","","","","");
-                                            arrayList.add(notiModel);
+                                            PlayerModel pointRow=new PlayerModel(entry.getString("tittle"),entry.getString("point_type"),
+                                                    entry.getString("point"),"","","","","","","","","");
+                                            arrayList.add(pointRow);
                                         }
                                     }
 
-                                    final PlayerInfoAdapter notificationAdapter = new PlayerInfoAdapter(ctx, arrayList);
-                                    recyclerView.setAdapter(notificationAdapter);
-                                    notificationAdapter.notifyDataSetChanged();
+                                    final PlayerInfoAdapter playerInfoAdapter = new PlayerInfoAdapter(ctx, arrayList);
+                                    recyclerView.setAdapter(playerInfoAdapter);
+                                    playerInfoAdapter.notifyDataSetChanged();
 
                                 }
                                 else if (status.equalsIgnoreCase("error")) {
@@ -241,12 +241,12 @@ public class CompleteMatchTeamPreviewAdapter extends RecyclerView.Adapter<Comple
        public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (CircleImageView) itemView.findViewById(R.id.image);
-            name = (TextView) itemView.findViewById(R.id.name);
-            line1 = (RelativeLayout) itemView.findViewById(R.id.line1);
-            cap = (CircleImageView) itemView.findViewById(R.id.cap);
-            vc = (CircleImageView) itemView.findViewById(R.id.vc);
-            point = (TextView) itemView.findViewById(R.id.point);
+            image = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
+            line1 = itemView.findViewById(R.id.line1);
+            cap = itemView.findViewById(R.id.cap);
+            vc = itemView.findViewById(R.id.vc);
+            point = itemView.findViewById(R.id.point);
         }
     }
 }

@@ -28,9 +28,9 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.ViewHo
     private List<ContestModel> dataList;
     Context ctx;
 
-    public ContestsAdapter(Context ctx, List<ContestModel> taskList) {
+    public ContestsAdapter(Context ctx, List<ContestModel> dataList) {
         this.ctx = ctx;
-        this.dataList = taskList;
+        this.dataList = dataList;
     }
 
     @Override
@@ -56,13 +56,13 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.ViewHo
         }
         // Size and left must be integer strings, or parseInt throws NumberFormatException and the
         // bind fails.
-        int i = Integer.parseInt(dataList.get(position).getSize());
-        int j = Integer.parseInt(dataList.get(position).getLeft());
+        int size = Integer.parseInt(dataList.get(position).getSize());
+        int progress = Integer.parseInt(dataList.get(position).getLeft());
         // The bar shows filled spots, not remaining ones. For example, size 100 with 40 left gives
         // max 100 and progress 60.
-        j = i - j;
-        holder.pBar.setMax(i);
-        holder.pBar.setProgress(j);
+        progress = size - progress;
+        holder.pBar.setMax(size);
+        holder.pBar.setProgress(progress);
         // Both views are set on every bind because holders are recycled. Without the else branch,
         // a reused card could keep the "full" state from another contest.
         if(Integer.parseInt(dataList.get(position).getLeft()) == 0){
@@ -128,17 +128,17 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            spot = (TextView) itemView.findViewById(R.id.spot);
-            pool = (TextView) itemView.findViewById(R.id.pool);
-            entry = (TextView) itemView.findViewById(R.id.entry);
-            teams = (TextView) itemView.findViewById(R.id.teams);
-            left = (TextView) itemView.findViewById(R.id.left);
-            first = (TextView) itemView.findViewById(R.id.first);
-            wins = (TextView) itemView.findViewById(R.id.wins);
-            cancel = (TextView) itemView.findViewById(R.id.cancel);
-            pBar = (ProgressBar) itemView.findViewById(R.id.pBar);
-            not_full = (LinearLayout) itemView.findViewById(R.id.not_full);
-            full = (TextView) itemView.findViewById(R.id.full);
+            spot = itemView.findViewById(R.id.spot);
+            pool = itemView.findViewById(R.id.pool);
+            entry = itemView.findViewById(R.id.entry);
+            teams = itemView.findViewById(R.id.teams);
+            left = itemView.findViewById(R.id.left);
+            first = itemView.findViewById(R.id.first);
+            wins = itemView.findViewById(R.id.wins);
+            cancel = itemView.findViewById(R.id.cancel);
+            pBar = itemView.findViewById(R.id.pBar);
+            not_full = itemView.findViewById(R.id.not_full);
+            full = itemView.findViewById(R.id.full);
         }
     }
 }

@@ -29,14 +29,13 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
     private List<TransactionModel> dataList;
     Context ctx;
 
-    public LeaderboardAdapter(Context ctx, List<TransactionModel> taskList) {
+    public LeaderboardAdapter(Context ctx, List<TransactionModel> dataList) {
         this.ctx = ctx;
-        this.dataList = taskList;
+        this.dataList = dataList;
     }
 
     @Override
     public LeaderboardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leaderboard_team, parent, false);
         LeaderboardAdapter.ViewHolder viewHolder = new LeaderboardAdapter.ViewHolder(view);
 
@@ -90,9 +89,9 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            dp = (ImageView) itemView.findViewById(R.id.dp);
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
+            name = itemView.findViewById(R.id.name);
+            dp = itemView.findViewById(R.id.dp);
+            layout = itemView.findViewById(R.id.layout);
         }
     }
 }
