@@ -122,7 +122,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ViewHolder
                             if (response.body().equalsIgnoreCase("false")) {
                                 team = "0";
                             } else {
-                                team =response.body().toString();
+                                team =response.body();
                             }
 
                             CreateTeamActivity.myTeamModel = dataList.get(position);
@@ -204,22 +204,22 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            user_team = (TextView)itemView.findViewById(R.id.user_team);
-            team1_name = (TextView)itemView.findViewById(R.id.team1_name);
-            team2_name = (TextView)itemView.findViewById(R.id.team2_name);
-            team1_count = (TextView)itemView.findViewById(R.id.team1_count);
-            team2_count = (TextView)itemView.findViewById(R.id.team2_count);
-            cap_name = (TextView)itemView.findViewById(R.id.cap_name);
-            vc_name = (TextView)itemView.findViewById(R.id.vc_name);
-            wk_count = (TextView)itemView.findViewById(R.id.wk_count);
-            bat_count = (TextView)itemView.findViewById(R.id.bat_count);
-            ar_count = (TextView)itemView.findViewById(R.id.ar_count);
-            bowl_count = (TextView)itemView.findViewById(R.id.bowl_count);
+            user_team = itemView.findViewById(R.id.user_team);
+            team1_name = itemView.findViewById(R.id.team1_name);
+            team2_name = itemView.findViewById(R.id.team2_name);
+            team1_count = itemView.findViewById(R.id.team1_count);
+            team2_count = itemView.findViewById(R.id.team2_count);
+            cap_name = itemView.findViewById(R.id.cap_name);
+            vc_name = itemView.findViewById(R.id.vc_name);
+            wk_count = itemView.findViewById(R.id.wk_count);
+            bat_count = itemView.findViewById(R.id.bat_count);
+            ar_count = itemView.findViewById(R.id.ar_count);
+            bowl_count = itemView.findViewById(R.id.bowl_count);
 
-            cap_image = (CircleImageView)itemView.findViewById(R.id.cap_image);
-            vc_image = (CircleImageView)itemView.findViewById(R.id.vc_image);
-            edit = (ImageView)itemView.findViewById(R.id.edit);
-            copy = (ImageView)itemView.findViewById(R.id.copy);
+            cap_image = itemView.findViewById(R.id.cap_image);
+            vc_image = itemView.findViewById(R.id.vc_image);
+            edit = itemView.findViewById(R.id.edit);
+            copy = itemView.findViewById(R.id.copy);
         }
     }
 }

@@ -120,14 +120,14 @@ public class MyTransactionAdapter extends RecyclerView.Adapter<MyTransactionAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            amt = (TextView)itemView.findViewById(R.id.amt);
-            reason = (TextView)itemView.findViewById(R.id.reason);
-            txt_id = (TextView)itemView.findViewById(R.id.txt_id);
-            txt_date = (TextView)itemView.findViewById(R.id.txt_data);
-            team_name = (TextView)itemView.findViewById(R.id.team_name);
-            more = (ImageView)itemView.findViewById(R.id.more);
-            detail = (LinearLayout)itemView.findViewById(R.id.detail);
-            parent = (LinearLayout)itemView.findViewById(R.id.parent);
+            amt = itemView.findViewById(R.id.amt);
+            reason = itemView.findViewById(R.id.reason);
+            txt_id = itemView.findViewById(R.id.txt_id);
+            txt_date = itemView.findViewById(R.id.txt_data);
+            team_name = itemView.findViewById(R.id.team_name);
+            more = itemView.findViewById(R.id.more);
+            detail = itemView.findViewById(R.id.detail);
+            parent = itemView.findViewById(R.id.parent);
         }
     }
 }

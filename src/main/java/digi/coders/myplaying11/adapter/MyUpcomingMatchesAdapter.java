@@ -90,22 +90,22 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
         public ViewHolder(View itemView) {
             super(itemView);
 
-            match_name=(TextView) itemView.findViewById(R.id.match_name);
-            team1_logo=(CircleImageView) itemView.findViewById(R.id.team1_logo);
-            team2_logo=(CircleImageView) itemView.findViewById(R.id.team2_logo);
-            team2_name=(TextView) itemView.findViewById(R.id.team2_name);
-            team1_name=(TextView) itemView.findViewById(R.id.team1_name);
-            contests=(TextView) itemView.findViewById(R.id.contests);
-            teams=(TextView) itemView.findViewById(R.id.teams);
-            team1_fullname=(TextView) itemView.findViewById(R.id.team1_fullname);
-            team2_fullname=(TextView) itemView.findViewById(R.id.team2_fullname);
-            mCvCountdownView=(CountdownView) itemView.findViewById(R.id.time);
-            lineup=(TextView) itemView.findViewById(R.id.lineup);
-            show=(LinearLayout) itemView.findViewById(R.id.show);
-            mega=(LinearLayout) itemView.findViewById(R.id.mega);
-            team1_color=(LinearLayout) itemView.findViewById(R.id.team1_color);
-            team2_color=(LinearLayout) itemView.findViewById(R.id.team2_color);
-            reminder=(ImageView) itemView.findViewById(R.id.reminder);
+            match_name=itemView.findViewById(R.id.match_name);
+            team1_logo=itemView.findViewById(R.id.team1_logo);
+            team2_logo=itemView.findViewById(R.id.team2_logo);
+            team2_name=itemView.findViewById(R.id.team2_name);
+            team1_name=itemView.findViewById(R.id.team1_name);
+            contests=itemView.findViewById(R.id.contests);
+            teams=itemView.findViewById(R.id.teams);
+            team1_fullname=itemView.findViewById(R.id.team1_fullname);
+            team2_fullname=itemView.findViewById(R.id.team2_fullname);
+            mCvCountdownView=itemView.findViewById(R.id.time);
+            lineup=itemView.findViewById(R.id.lineup);
+            show=itemView.findViewById(R.id.show);
+            mega=itemView.findViewById(R.id.mega);
+            team1_color=itemView.findViewById(R.id.team1_color);
+            team2_color=itemView.findViewById(R.id.team2_color);
+            reminder=itemView.findViewById(R.id.reminder);
         }
     }
 
@@ -183,11 +183,11 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
 
             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ctx);
             View sheetView = LayoutInflater.from(ctx).inflate(R.layout.reminder_layout, null);
-            TextView match_rem=(TextView) sheetView.findViewById(R.id.match_rem);
-            TextView tour_rem=(TextView) sheetView.findViewById(R.id.tour_rem);
-            ImageView close=(ImageView)sheetView.findViewById(R.id.close);
-            Switch match=(Switch) sheetView.findViewById(R.id.match);
-            Switch Tournament=(Switch) sheetView.findViewById(R.id.Tournament);
+            TextView match_rem=sheetView.findViewById(R.id.match_rem);
+            TextView tour_rem=sheetView.findViewById(R.id.tour_rem);
+            ImageView close=sheetView.findViewById(R.id.close);
+            Switch match=sheetView.findViewById(R.id.match);
+            Switch Tournament=sheetView.findViewById(R.id.Tournament);
             // The initial switch states come from the model's strings, where "true" is matched in
             // any case. The flags start opposite to them, so a tap sends the state the switch takes.
             if(model.getTeamRemider().equalsIgnoreCase("true"))

@@ -44,7 +44,7 @@ public class OffersSliderAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         layoutInflater=(LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view=layoutInflater.inflate(R.layout.item_card_payment,container,false);
-        ImageView img=(ImageView) view.findViewById(R.id.card_logo);
+        ImageView img=view.findViewById(R.id.card_logo);
         Picasso.get()
                 .load("https://www.app-host.example/admin/Upload/slider/"+dataList.get(position))
                 .placeholder(R.drawable.logo)

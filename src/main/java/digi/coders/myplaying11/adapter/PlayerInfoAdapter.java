@@ -34,9 +34,9 @@ public class PlayerInfoAdapter extends RecyclerView.Adapter<PlayerInfoAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            event=(TextView)itemView.findViewById(R.id.event);
-            actual=(TextView)itemView.findViewById(R.id.actual);
-            point=(TextView)itemView.findViewById(R.id.point);
+            event=itemView.findViewById(R.id.event);
+            actual=itemView.findViewById(R.id.actual);
+            point=itemView.findViewById(R.id.point);
         }
     }
 

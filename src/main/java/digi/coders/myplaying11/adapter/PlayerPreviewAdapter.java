@@ -42,11 +42,11 @@ public class PlayerPreviewAdapter extends RecyclerView.Adapter<PlayerPreviewAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image=(CircleImageView) itemView.findViewById(R.id.image);
-            name=(TextView)itemView.findViewById(R.id.name);
-            line1=(RelativeLayout) itemView.findViewById(R.id.line1);
-            cap=(CircleImageView) itemView.findViewById(R.id.cap);
-            vc=(CircleImageView) itemView.findViewById(R.id.vc);
+            image=itemView.findViewById(R.id.image);
+            name=itemView.findViewById(R.id.name);
+            line1=itemView.findViewById(R.id.line1);
+            cap=itemView.findViewById(R.id.cap);
+            vc=itemView.findViewById(R.id.vc);
         }
     }
 
