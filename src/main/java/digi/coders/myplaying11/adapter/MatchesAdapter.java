@@ -447,7 +447,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
 
             dynamicConfigBuilder.setSuffixDay(" Days Left");
 
-            dynamicConfigBuilder.setSuffixGravity(1);
+            dynamicConfigBuilder.setSuffixGravity(DynamicConfig.SuffixGravity.CENTER);
             holder.mCvCountdownView.dynamicShow(dynamicConfigBuilder.build());
         } else if (hours > 0) {
             dynamicConfigBuilder

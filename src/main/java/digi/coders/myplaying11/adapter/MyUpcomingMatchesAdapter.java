@@ -435,7 +435,7 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
 
             dynamicConfigBuilder.setShowDay(true).setShowHour(false).setShowMinute(false).setShowSecond(false).setShowMillisecond(false);
             dynamicConfigBuilder.setSuffixDay(" Days Left");
-            dynamicConfigBuilder.setSuffixGravity(1);
+            dynamicConfigBuilder.setSuffixGravity(DynamicConfig.SuffixGravity.CENTER);
             holder.mCvCountdownView.dynamicShow(dynamicConfigBuilder.build());
 
         }
