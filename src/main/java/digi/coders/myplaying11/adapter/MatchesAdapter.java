@@ -281,29 +281,29 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
      * Sends a match reminder toggle with status, both team ids and type "Match", and an empty
      * tournament id. id appears only in the log; tournament_name and tournament_id are not used.
      */
-    final void Reminder(View holder,String id,String team1_id,String team2_id,String tournament_name,String tournament_id){
+    final void Reminder(View itemView,String id,String team1_id,String team2_id,String tournament_name,String tournament_id){
         GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
-        Call<JsonArray> call = service.ReminderTournament(SharedPrefManager.getInstance(holder.getContext()).getUser().getId(),"",String.valueOf(status),team1_id,team2_id,"Match" );
+        Call<JsonArray> call = service.ReminderTournament(SharedPrefManager.getInstance(itemView.getContext()).getUser().getId(),"",String.valueOf(status),team1_id,team2_id,"Match" );
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
 
-                Log.d("vkhsb",SharedPrefManager.getInstance(holder.getContext()).getUser().getId()+"  "+id+"   "+String.valueOf(status)+"  "+team1_id+"  "+team2_id+"  Match   "+String.valueOf(response.body()));
+                Log.d("vkhsb",SharedPrefManager.getInstance(itemView.getContext()).getUser().getId()+"  "+id+"   "+String.valueOf(status)+"  "+team1_id+"  "+team2_id+"  Match   "+String.valueOf(response.body()));
                 String responseString = new Gson().toJson(response.body());
                 try {
                     JSONArray jsonArray = new JSONArray(responseString);
-                    JSONObject obj = jsonArray.getJSONObject(0);
+                    JSONObject reply = jsonArray.getJSONObject(0);
                     // A toast appears only for a "success" reply, and its text follows the status
                     // the server returns, not the local flag. Missing keys or an empty array are
                     // swallowed by the catch without feedback.
-                    if (obj.getString("res").equalsIgnoreCase("success")) {
-                        JSONArray dataArray = obj.getJSONArray("data");
-                        JSONObject object = dataArray.getJSONObject(0);
-                        if (object.getString("status").equalsIgnoreCase("true")){
-                            Toast.makeText(holder.getContext(), "Reminder Match On", Toast.LENGTH_SHORT).show();
+                    if (reply.getString("res").equalsIgnoreCase("success")) {
+                        JSONArray dataArray = reply.getJSONArray("data");
+                        JSONObject dataObject = dataArray.getJSONObject(0);
+                        if (dataObject.getString("status").equalsIgnoreCase("true")){
+                            Toast.makeText(itemView.getContext(), "Reminder Match On", Toast.LENGTH_SHORT).show();
 
                         }else{
-                            Toast.makeText(holder.getContext(), "Reminder Match Off", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(itemView.getContext(), "Reminder Match Off", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
@@ -320,27 +320,27 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
      * Tournament counterpart of Reminder: sends tournament_id, statustournamet and type
      * "Tournament", with empty team ids.
      */
-    final void ReminderTournament(View holder,String id,String team1_id,String team2_id,String tournament_name,String tournament_id){
+    final void ReminderTournament(View itemView,String id,String team1_id,String team2_id,String tournament_name,String tournament_id){
         GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
-        Call<JsonArray> call = service.ReminderTournament(SharedPrefManager.getInstance(holder.getContext()).getUser().getId(),tournament_id,String.valueOf(statustournamet),"","","Tournament" );
+        Call<JsonArray> call = service.ReminderTournament(SharedPrefManager.getInstance(itemView.getContext()).getUser().getId(),tournament_id,String.valueOf(statustournamet),"","","Tournament" );
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
 
-                    Log.d("jhvguk",String.valueOf(statustournamet)+"  "+SharedPrefManager.getInstance(holder.getContext()).getUser().getId()+"  "+id+"   "+team1_id+"  "+team2_id+"   "+tournament_name+"  "+response.body().toString());
+                    Log.d("jhvguk",String.valueOf(statustournamet)+"  "+SharedPrefManager.getInstance(itemView.getContext()).getUser().getId()+"  "+id+"   "+team1_id+"  "+team2_id+"   "+tournament_name+"  "+response.body().toString());
                 String responseString = new Gson().toJson(response.body());
 
                     JSONArray jsonArray = new JSONArray(responseString);
-                    JSONObject obj = jsonArray.getJSONObject(0);
-                    if (obj.getString("res").equalsIgnoreCase("success")) {
-                        JSONArray dataArray = obj.getJSONArray("data");
-                        JSONObject object = dataArray.getJSONObject(0);
-                        if (object.getString("status").equalsIgnoreCase("true")) {
-                            Toast.makeText(holder.getContext(), "Reminder Tournament On", Toast.LENGTH_SHORT).show();
+                    JSONObject reply = jsonArray.getJSONObject(0);
+                    if (reply.getString("res").equalsIgnoreCase("success")) {
+                        JSONArray dataArray = reply.getJSONArray("data");
+                        JSONObject dataObject = dataArray.getJSONObject(0);
+                        if (dataObject.getString("status").equalsIgnoreCase("true")) {
+                            Toast.makeText(itemView.getContext(), "Reminder Tournament On", Toast.LENGTH_SHORT).show();
 
                         } else {
-                            Toast.makeText(holder.getContext(), "Reminder Tournament Off", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(itemView.getContext(), "Reminder Tournament Off", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
@@ -372,12 +372,12 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
 
 
                     JSONArray jArray = new JSONArray(responseString);
-                    JSONObject object = jArray.getJSONObject(0);
-                    JSONArray dataArray = object.getJSONArray("data");
-                    JSONObject obj = dataArray.getJSONObject(0);
+                    JSONObject reply = jArray.getJSONObject(0);
+                    JSONArray dataArray = reply.getJSONArray("data");
+                    JSONObject dataObject = dataArray.getJSONObject(0);
                     // The countdown is measured from the server's "date2" value rather than the
                     // device clock.
-                    currentTime = obj.getString("date2");
+                    currentTime = dataObject.getString("date2");
                     holder.mCvCountdownView.setVisibility(View.VISIBLE);
                     holder.lasttiome.setVisibility(View.VISIBLE);
                     countDownStart(holder,position,currentTime);

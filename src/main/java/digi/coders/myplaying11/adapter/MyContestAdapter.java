@@ -67,16 +67,16 @@ public class MyContestAdapter extends RecyclerView.Adapter<MyContestAdapter.View
 
         // getSize and getLeft must hold plain integers; anything else throws NumberFormatException
         // during bind. Example: size 100 and left 25 set max 100 and progress 75.
-        int i = Integer.parseInt(dataList.get(position).getSize());
-        int j = Integer.parseInt(dataList.get(position).getLeft());
+        int size = Integer.parseInt(dataList.get(position).getSize());
+        int spotsLeft = Integer.parseInt(dataList.get(position).getLeft());
 
-        int l = i - j;
-        holder.pBar.setMax(i);
-        holder.pBar.setProgress(l);
+        int filled = size - spotsLeft;
+        holder.pBar.setMax(size);
+        holder.pBar.setProgress(filled);
 
         // Only exactly zero spots left counts as full; the two views are swapped so just one
         // shows.
-        if (j == 0) {
+        if (spotsLeft == 0) {
             holder.full.setVisibility(View.VISIBLE);
             holder.not_full.setVisibility(View.GONE);
         } else {

@@ -207,14 +207,14 @@ public class MyLiveMatchesAdapter extends RecyclerView.Adapter<MyLiveMatchesAdap
      * Sends a match reminder toggle with the user id, an empty tournament id, the current status
      * as "true" or "false", both team ids and type "Match".
      */
-    final void Reminder(final View holder, final String id, final String team1_id, final String team2_id, final String tournament_name, final String tournament_id) {
+    final void Reminder(final View itemView, final String id, final String team1_id, final String team2_id, final String tournament_name, final String tournament_id) {
         GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
-        Call<JsonArray> call = service.ReminderTournament(SharedPrefManager.getInstance(holder.getContext()).getUser().getId(), "",
+        Call<JsonArray> call = service.ReminderTournament(SharedPrefManager.getInstance(itemView.getContext()).getUser().getId(), "",
                 String.valueOf(status), team1_id, team2_id,"Match");
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                Log.d("vkhsb", SharedPrefManager.getInstance(holder.getContext()).getUser().getId() + "  "+ id + "   " + String.valueOf(status) +"  "+ team1_id +"  "+ team2_id + "  "+ "Match   "+ String.valueOf(response.body()));
+                Log.d("vkhsb", SharedPrefManager.getInstance(itemView.getContext()).getUser().getId() + "  "+ id + "   " + String.valueOf(status) +"  "+ team1_id +"  "+ team2_id + "  "+ "Match   "+ String.valueOf(response.body()));
                 try {
                     // The Gson body is re-serialised so org.json can read it. The code expects [ {
                     // res, data: [ { status } ] } ].
@@ -223,12 +223,12 @@ public class MyLiveMatchesAdapter extends RecyclerView.Adapter<MyLiveMatchesAdap
                     // no toast appears.
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     if (jsonObject.getString("res").equalsIgnoreCase("success")){
-                        JSONArray jsonArray1 = jsonObject.getJSONArray("data");
+                        JSONArray dataArray = jsonObject.getJSONArray("data");
                         // The toast reflects the status the server returns, not the local flag.
-                        if (jsonArray1.getJSONObject(0).getString("status").equalsIgnoreCase("true")){
-                            Toast.makeText(holder.getContext(), "Reminder Match On", Toast.LENGTH_SHORT).show();
+                        if (dataArray.getJSONObject(0).getString("status").equalsIgnoreCase("true")){
+                            Toast.makeText(itemView.getContext(), "Reminder Match On", Toast.LENGTH_SHORT).show();
                         }else{
-                            Toast.makeText(holder.getContext(), "Reminder Match Off", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(itemView.getContext(), "Reminder Match Off", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -248,9 +248,9 @@ public class MyLiveMatchesAdapter extends RecyclerView.Adapter<MyLiveMatchesAdap
      * Same request as Reminder, but it sends the tournament id, empty team ids, statustournamet
      * and type "Tournament".
      */
-    final void ReminderTournament(final View holder, final String id, final String team1_id, final String team2_id, final String tournament_name, final String tournament_id) {
+    final void ReminderTournament(final View itemView, final String id, final String team1_id, final String team2_id, final String tournament_name, final String tournament_id) {
         GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
-        Call<JsonArray> call = service.ReminderTournament(SharedPrefManager.getInstance(holder.getContext()).getUser().getId(), tournament_id,
+        Call<JsonArray> call = service.ReminderTournament(SharedPrefManager.getInstance(itemView.getContext()).getUser().getId(), tournament_id,
                 String.valueOf(statustournamet), "", "","Tournament");
         call.enqueue(new Callback<JsonArray>() {
             @Override
@@ -259,11 +259,11 @@ public class MyLiveMatchesAdapter extends RecyclerView.Adapter<MyLiveMatchesAdap
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     if (jsonObject.getString("res").equalsIgnoreCase("success")){
-                        JSONArray jsonArray1 = jsonObject.getJSONArray("data");
-                        if (jsonArray1.getJSONObject(0).getString("status").equalsIgnoreCase("true")){
-                            Toast.makeText(holder.getContext(), "Reminder Tournament On", Toast.LENGTH_SHORT).show();
+                        JSONArray dataArray = jsonObject.getJSONArray("data");
+                        if (dataArray.getJSONObject(0).getString("status").equalsIgnoreCase("true")){
+                            Toast.makeText(itemView.getContext(), "Reminder Tournament On", Toast.LENGTH_SHORT).show();
                         }else{
-                            Toast.makeText(holder.getContext(), "Reminder Tournament Off", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(itemView.getContext(), "Reminder Tournament Off", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception xe) {

@@ -279,9 +279,9 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
                     JSONObject jsonObject=jsonArray.getJSONObject(0);
                     if(jsonObject.getString("res").equalsIgnoreCase("success"))
                     {
-                        JSONArray jsonArray1=jsonObject.getJSONArray("data");
-                        JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
-                        if(jsonObject1.getString("status").equalsIgnoreCase("true"))
+                        JSONArray dataArray=jsonObject.getJSONArray("data");
+                        JSONObject dataObject = dataArray.getJSONObject(0);
+                        if(dataObject.getString("status").equalsIgnoreCase("true"))
                             Toast.makeText(holder.itemView.getContext(), "Reminder Match On", Toast.LENGTH_SHORT).show();
                         else
                             Toast.makeText(holder.itemView.getContext(), "Reminder Match Off", Toast.LENGTH_SHORT).show();
@@ -321,11 +321,11 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
                     JSONObject jsonObject=jsonArray.getJSONObject(0);
                     if(jsonObject.getString("res").equalsIgnoreCase("success"))
                     {
-                        JSONArray jsonArray1=jsonObject.getJSONArray("data");
+                        JSONArray dataArray=jsonObject.getJSONArray("data");
 
 
-                        JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
-                        if(jsonObject1.getString("status").equalsIgnoreCase("true"))
+                        JSONObject dataObject = dataArray.getJSONObject(0);
+                        if(dataObject.getString("status").equalsIgnoreCase("true"))
 
                             Toast.makeText(holder.itemView.getContext(), "Reminder Tournament On", Toast.LENGTH_SHORT).show();
                         else
@@ -363,9 +363,9 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
                 try {
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("data");
-                    JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
-                    currentTime = jsonObject1.getString("date2");
+                    JSONArray dataArray = jsonObject.getJSONArray("data");
+                    JSONObject dataObject = dataArray.getJSONObject(0);
+                    currentTime = dataObject.getString("date2");
 
                         holder.mCvCountdownView.setVisibility(View.VISIBLE);
                         countDownStart(holder, position, currentTime);
