@@ -90,22 +90,22 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
         public ViewHolder(View itemView) {
             super(itemView);
 
-            match_name=(TextView) itemView.findViewById(R.id.match_name);
-            team1_logo=(CircleImageView) itemView.findViewById(R.id.team1_logo);
-            team2_logo=(CircleImageView) itemView.findViewById(R.id.team2_logo);
-            team2_name=(TextView) itemView.findViewById(R.id.team2_name);
-            team1_name=(TextView) itemView.findViewById(R.id.team1_name);
-            contests=(TextView) itemView.findViewById(R.id.contests);
-            teams=(TextView) itemView.findViewById(R.id.teams);
-            team1_fullname=(TextView) itemView.findViewById(R.id.team1_fullname);
-            team2_fullname=(TextView) itemView.findViewById(R.id.team2_fullname);
-            mCvCountdownView=(CountdownView) itemView.findViewById(R.id.time);
-            lineup=(TextView) itemView.findViewById(R.id.lineup);
-            show=(LinearLayout) itemView.findViewById(R.id.show);
-            mega=(LinearLayout) itemView.findViewById(R.id.mega);
-            team1_color=(LinearLayout) itemView.findViewById(R.id.team1_color);
-            team2_color=(LinearLayout) itemView.findViewById(R.id.team2_color);
-            reminder=(ImageView) itemView.findViewById(R.id.reminder);
+            match_name=itemView.findViewById(R.id.match_name);
+            team1_logo=itemView.findViewById(R.id.team1_logo);
+            team2_logo=itemView.findViewById(R.id.team2_logo);
+            team2_name=itemView.findViewById(R.id.team2_name);
+            team1_name=itemView.findViewById(R.id.team1_name);
+            contests=itemView.findViewById(R.id.contests);
+            teams=itemView.findViewById(R.id.teams);
+            team1_fullname=itemView.findViewById(R.id.team1_fullname);
+            team2_fullname=itemView.findViewById(R.id.team2_fullname);
+            mCvCountdownView=itemView.findViewById(R.id.time);
+            lineup=itemView.findViewById(R.id.lineup);
+            show=itemView.findViewById(R.id.show);
+            mega=itemView.findViewById(R.id.mega);
+            team1_color=itemView.findViewById(R.id.team1_color);
+            team2_color=itemView.findViewById(R.id.team2_color);
+            reminder=itemView.findViewById(R.id.reminder);
         }
     }
 
@@ -183,11 +183,11 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
 
             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ctx);
             View sheetView = LayoutInflater.from(ctx).inflate(R.layout.reminder_layout, null);
-            TextView match_rem=(TextView) sheetView.findViewById(R.id.match_rem);
-            TextView tour_rem=(TextView) sheetView.findViewById(R.id.tour_rem);
-            ImageView close=(ImageView)sheetView.findViewById(R.id.close);
-            Switch match=(Switch) sheetView.findViewById(R.id.match);
-            Switch Tournament=(Switch) sheetView.findViewById(R.id.Tournament);
+            TextView match_rem=sheetView.findViewById(R.id.match_rem);
+            TextView tour_rem=sheetView.findViewById(R.id.tour_rem);
+            ImageView close=sheetView.findViewById(R.id.close);
+            Switch match=sheetView.findViewById(R.id.match);
+            Switch Tournament=sheetView.findViewById(R.id.Tournament);
             // The initial switch states come from the model's strings, where "true" is matched in
             // any case. The flags start opposite to them, so a tap sends the state the switch takes.
             if(model.getTeamRemider().equalsIgnoreCase("true"))
@@ -279,9 +279,9 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
                     JSONObject jsonObject=jsonArray.getJSONObject(0);
                     if(jsonObject.getString("res").equalsIgnoreCase("success"))
                     {
-                        JSONArray jsonArray1=jsonObject.getJSONArray("data");
-                        JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
-                        if(jsonObject1.getString("status").equalsIgnoreCase("true"))
+                        JSONArray dataArray=jsonObject.getJSONArray("data");
+                        JSONObject dataObject = dataArray.getJSONObject(0);
+                        if(dataObject.getString("status").equalsIgnoreCase("true"))
                             Toast.makeText(holder.itemView.getContext(), "Reminder Match On", Toast.LENGTH_SHORT).show();
                         else
                             Toast.makeText(holder.itemView.getContext(), "Reminder Match Off", Toast.LENGTH_SHORT).show();
@@ -321,11 +321,11 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
                     JSONObject jsonObject=jsonArray.getJSONObject(0);
                     if(jsonObject.getString("res").equalsIgnoreCase("success"))
                     {
-                        JSONArray jsonArray1=jsonObject.getJSONArray("data");
+                        JSONArray dataArray=jsonObject.getJSONArray("data");
 
 
-                        JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
-                        if(jsonObject1.getString("status").equalsIgnoreCase("true"))
+                        JSONObject dataObject = dataArray.getJSONObject(0);
+                        if(dataObject.getString("status").equalsIgnoreCase("true"))
 
                             Toast.makeText(holder.itemView.getContext(), "Reminder Tournament On", Toast.LENGTH_SHORT).show();
                         else
@@ -363,9 +363,9 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
                 try {
                     JSONArray jsonArray = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("data");
-                    JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
-                    currentTime = jsonObject1.getString("date2");
+                    JSONArray dataArray = jsonObject.getJSONArray("data");
+                    JSONObject dataObject = dataArray.getJSONObject(0);
+                    currentTime = dataObject.getString("date2");
 
                         holder.mCvCountdownView.setVisibility(View.VISIBLE);
                         countDownStart(holder, position, currentTime);
@@ -435,7 +435,7 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
 
             dynamicConfigBuilder.setShowDay(true).setShowHour(false).setShowMinute(false).setShowSecond(false).setShowMillisecond(false);
             dynamicConfigBuilder.setSuffixDay(" Days Left");
-            dynamicConfigBuilder.setSuffixGravity(1);
+            dynamicConfigBuilder.setSuffixGravity(DynamicConfig.SuffixGravity.CENTER);
             holder.mCvCountdownView.dynamicShow(dynamicConfigBuilder.build());
 
         }
