@@ -101,7 +101,7 @@ public class CompleteMatchPlayerStats extends Fragment {
                         notificationAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase("error")) {
                         String msg = jsonObject.getString("msg");
-                        Toast.makeText(getActivity(), msg.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();

@@ -111,7 +111,7 @@ public class CompletedPlayerStatsFragment extends Fragment {
                         // "msg" is read only on the error path, so a success response does not
                         // need it. Statuses other than success and error change nothing.
                         String msg = jsonObject.getString("msg");
-                        Toast.makeText(getActivity(), msg.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();

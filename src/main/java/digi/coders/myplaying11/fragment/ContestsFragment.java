@@ -245,7 +245,7 @@ public class ContestsFragment extends Fragment {
                                 // order is numeric: "5", "50" and "10" come out as 50, 10, 5, not
                                 // in text order. A value that Integer.valueOf cannot parse throws,
                                 // and the catch below shows that exception as a toast.
-                                return ((Integer) Integer.valueOf(t1.getEntry())).compareTo(Integer.valueOf(contestModel.getEntry()));
+                                return Integer.valueOf(t1.getEntry()).compareTo(Integer.valueOf(contestModel.getEntry()));
                             }
                         });
                         // The size guard only skips binding. With nothing loaded, the sections are
@@ -280,7 +280,7 @@ public class ContestsFragment extends Fragment {
                         Collections.sort(arrayListAll, new Comparator<ContestModel>() {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
-                                return ((Integer) Integer.valueOf(contestModel.getEntry())).compareTo(Integer.valueOf(t1.getEntry()));
+                                return Integer.valueOf(contestModel.getEntry()).compareTo(Integer.valueOf(t1.getEntry()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -332,7 +332,7 @@ public class ContestsFragment extends Fragment {
                             public int compare(ContestModel contestModel, ContestModel t1) {
                                 // Same pattern as the entry sort, keyed on getSize(): descending
                                 // on the first tap, ascending on the next.
-                                return ((Integer) Integer.valueOf(t1.getSize())).compareTo(Integer.valueOf(contestModel.getSize()));
+                                return Integer.valueOf(t1.getSize()).compareTo(Integer.valueOf(contestModel.getSize()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -356,7 +356,7 @@ public class ContestsFragment extends Fragment {
                         Collections.sort(arrayListAll, new Comparator<ContestModel>() {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
-                                return ((Integer) Integer.valueOf(contestModel.getSize())).compareTo(Integer.valueOf(t1.getSize()));
+                                return Integer.valueOf(contestModel.getSize()).compareTo(Integer.valueOf(t1.getSize()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -405,7 +405,7 @@ public class ContestsFragment extends Fragment {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
                                 // Same pattern, keyed on getPool().
-                                return ((Integer) Integer.valueOf(t1.getPool())).compareTo(Integer.valueOf(contestModel.getPool()));
+                                return Integer.valueOf(t1.getPool()).compareTo(Integer.valueOf(contestModel.getPool()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -429,7 +429,7 @@ public class ContestsFragment extends Fragment {
                         Collections.sort(arrayListAll, new Comparator<ContestModel>() {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
-                                return ((Integer) Integer.valueOf(contestModel.getPool())).compareTo(Integer.valueOf(t1.getPool()));
+                                return Integer.valueOf(contestModel.getPool()).compareTo(Integer.valueOf(t1.getPool()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -478,7 +478,7 @@ public class ContestsFragment extends Fragment {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
                                 // Same pattern, keyed on getWins().
-                                return ((Integer) Integer.valueOf(t1.getWins())).compareTo(Integer.valueOf(contestModel.getWins()));
+                                return Integer.valueOf(t1.getWins()).compareTo(Integer.valueOf(contestModel.getWins()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -502,7 +502,7 @@ public class ContestsFragment extends Fragment {
                         Collections.sort(arrayListAll, new Comparator<ContestModel>() {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
-                                return ((Integer) Integer.valueOf(contestModel.getWins())).compareTo(Integer.valueOf(t1.getWins()));
+                                return Integer.valueOf(contestModel.getWins()).compareTo(Integer.valueOf(t1.getWins()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -532,7 +532,7 @@ public class ContestsFragment extends Fragment {
                         if (response.body().equalsIgnoreCase("false")) {
                             team = "0";
                         } else {
-                            team = response.body().toString();
+                            team = response.body();
                         }
                         // CreateTeamActivity reads the match from this static field, so the field
                         // is assigned before the activity starts.
@@ -879,7 +879,7 @@ public class ContestsFragment extends Fragment {
                         }
                         countContest.setText(countLenth + " contests");
                     } else if (res.equals("error")) {
-                        Toast.makeText(getContext(), msg.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                         empty.setVisibility(View.VISIBLE);
                     }
                     // This runs for success and error alike. A section is shown only when its list
