@@ -152,7 +152,7 @@ public class AllRounderFragment extends Fragment {
                                 // Double.compareTo ranks NaN above every number.
                                 Double L = Double.valueOf(lhs.getCredit_score());
                                 Double R = Double.valueOf(rhs.getCredit_score());
-                                return Double.valueOf(R).compareTo(Double.valueOf(L));
+                                return R.compareTo(L);
                             }
                         });
 
@@ -178,7 +178,7 @@ public class AllRounderFragment extends Fragment {
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double L = Double.valueOf(lhs.getCredit_score());
                                 Double R = Double.valueOf(rhs.getCredit_score());
-                                return Double.valueOf(L).compareTo(R);
+                                return L.compareTo(R);
                             }
                         });
 

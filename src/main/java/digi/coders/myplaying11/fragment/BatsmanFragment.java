@@ -150,7 +150,7 @@ public class BatsmanFragment extends Fragment {
                                 // Double.compareTo places NaN above every number.
                                 Double L = Double.valueOf(lhs.getCredit_score());
                                 Double R = Double.valueOf(rhs.getCredit_score());
-                                return Double.valueOf(R).compareTo(Double.valueOf(L));
+                                return R.compareTo(L);
                             }
                         });
 
@@ -176,7 +176,7 @@ public class BatsmanFragment extends Fragment {
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double L = Double.valueOf(lhs.getCredit_score());
                                 Double R = Double.valueOf(rhs.getCredit_score());
-                                return Double.valueOf(L).compareTo(R);
+                                return L.compareTo(R);
                             }
                         });
 

@@ -154,7 +154,7 @@ public class BowlerFragment extends Fragment
                                 Double credit_score=Double.valueOf(lhs.getCredit_score());
                                 Double credit_score1=Double.valueOf(rhs.getCredit_score());
                                 //Descending Order
-                                return Double.valueOf(credit_score1).compareTo(credit_score);
+                                return credit_score1.compareTo(credit_score);
                             }
                         });
                         if (CreateTeamActivity.arrayList3.size()!=0)
@@ -184,7 +184,7 @@ public class BowlerFragment extends Fragment
                                 Double credit_score=Double.valueOf(lhs.getCredit_score());
                                 Double credit_score1=Double.valueOf(rhs.getCredit_score());
                                 //Ascending Order
-                                return Double.valueOf(credit_score).compareTo(credit_score1);
+                                return credit_score.compareTo(credit_score1);
                             }
                         });
                         if (CreateTeamActivity.arrayList3.size()!=0)
@@ -221,7 +221,7 @@ public class BowlerFragment extends Fragment
                                 Double select_by_points=Double.valueOf(lhs.getselect_by_points());
                                 Double select_by_points1=Double.valueOf(rhs.getselect_by_points());
                                 //Descending Order
-                                return Double.valueOf(select_by_points1).compareTo(select_by_points);
+                                return select_by_points1.compareTo(select_by_points);
                             }
                         });
                         if (CreateTeamActivity.arrayList3.size()!=0)
@@ -251,7 +251,7 @@ public class BowlerFragment extends Fragment
                                 Double select_by_points=Double.valueOf(lhs.getselect_by_points());
                                 Double select_by_points1=Double.valueOf(rhs.getselect_by_points());
                                 //Ascending Order
-                                return Double.valueOf(select_by_points).compareTo(select_by_points1);
+                                return select_by_points.compareTo(select_by_points1);
                             }
                         });
                         if (CreateTeamActivity.arrayList3.size()!=0)

@@ -148,9 +148,8 @@ public class WicketKeeperFragment extends Fragment {
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double left = Double.valueOf(lhs.getCredit_score());
                                 Double right = Double.valueOf(rhs.getCredit_score());
-                                // valueOf is static and returns right, so this is
-                                // right.compareTo(left): highest credit first.
-                                return right.valueOf(right).compareTo(left);
+                                // Highest credit first.
+                                return right.compareTo(left);
                             }
                         });
                         if (CreateTeamActivity.arrayList.size() != 0) {
@@ -176,8 +175,8 @@ public class WicketKeeperFragment extends Fragment {
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double left = Double.valueOf(lhs.getCredit_score());
                                 Double right = Double.valueOf(rhs.getCredit_score());
-                                // Likewise left.compareTo(right): lowest credit first.
-                                return left.valueOf(left).compareTo(right);
+                                // Lowest credit first.
+                                return left.compareTo(right);
                             }
                         });
                         if (CreateTeamActivity.arrayList.size() != 0) {
@@ -213,7 +212,7 @@ public class WicketKeeperFragment extends Fragment {
                                 // 10.
                                 Double p1 = Double.valueOf(lhs.getselect_by_points());
                                 Double p2 = Double.valueOf(rhs.getselect_by_points());
-                                return Double.valueOf(p2).compareTo(p1);
+                                return p2.compareTo(p1);
                             }
                         });
                         if (CreateTeamActivity.arrayList.size() != 0) {
@@ -239,7 +238,7 @@ public class WicketKeeperFragment extends Fragment {
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double p1 = Double.valueOf(lhs.getselect_by_points());
                                 Double p2 = Double.valueOf(rhs.getselect_by_points());
-                                return Double.valueOf(p1).compareTo(p2);
+                                return p1.compareTo(p2);
                             }
                         });
                         if (CreateTeamActivity.arrayList.size() != 0) {
