@@ -69,7 +69,7 @@ public class ContestsFragment extends Fragment {
             statusPool10 = false, statusPool100 = false, statusPool1000 = false, statusPool25 = false, statusType = false,
             entryStatus = false, sportStatus = false, poolStatus = false, winningStatus = false;
     ContestsAdapter contestsAdapter, contestsAdapter1, contestsAdapter2, contestsAdapter3, contestsAdapter4, contestsAdapter5;
-    ContestModel matchesModel;
+    ContestModel contest;
     /**
      * arrayList to arrayList5 feed recyclerView to recyclerView5, which show under mega, hot,
      * head, champ, more and practice in that order. arrayListAll holds every contest parsed and is
@@ -830,25 +830,25 @@ public class ContestsFragment extends Fragment {
                         // "data" holds groups, each an array of contests
                         JSONArray array = jObjOne.getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
-                            JSONArray objecto = array.getJSONArray(i);
-                            for (int j = 0; j < objecto.length(); j++) {
-                                JSONObject obj = objecto.getJSONObject(j);
-                                matchesModel = new ContestModel(obj.getString("id"),
-                                        obj.getString("match_id"),
-                                        obj.getString("contest_type"),
-                                        obj.getString("total_prizepool"),
-                                        obj.getString("contest_size"),
-                                        obj.getString("contestleft"),
-                                        obj.getString("entry_fee"),
-                                        obj.getString("team_limit"),
-                                        obj.getString("first_rankamount"),
-                                        obj.getString("prizebreakuppresent"),
-                                        obj.getString("cancel_status"));
+                            JSONArray group = array.getJSONArray(i);
+                            for (int j = 0; j < group.length(); j++) {
+                                JSONObject contestJson = group.getJSONObject(j);
+                                contest = new ContestModel(contestJson.getString("id"),
+                                        contestJson.getString("match_id"),
+                                        contestJson.getString("contest_type"),
+                                        contestJson.getString("total_prizepool"),
+                                        contestJson.getString("contest_size"),
+                                        contestJson.getString("contestleft"),
+                                        contestJson.getString("entry_fee"),
+                                        contestJson.getString("team_limit"),
+                                        contestJson.getString("first_rankamount"),
+                                        contestJson.getString("prizebreakuppresent"),
+                                        contestJson.getString("cancel_status"));
                                 // This is overwritten for every contest, so match_id ends up as
                                 // the match of the last contest parsed. It stays "" when no
                                 // contest comes back.
-                                match_id = obj.getString("match_id");
-                                arrayListAll.add(matchesModel);
+                                match_id = contestJson.getString("match_id");
+                                arrayListAll.add(contest);
                                 // Running total; after the loops it equals the number of contests
                                 // parsed. With an empty "data" array it is never assigned here, so
                                 // the label keeps its earlier value, which reads "null contests"
@@ -857,23 +857,23 @@ public class ContestsFragment extends Fragment {
                                 // contest_type is matched against the whole name, ignoring case. A
                                 // contest that matches none of the six names is still counted and
                                 // kept in arrayListAll, so it appears only in the sorted view.
-                                if (obj.getString("contest_type").equalsIgnoreCase("Mega Contest")) {
-                                    arrayList.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("Mega Contest")) {
+                                    arrayList.add(contest);
                                 }
-                                if (obj.getString("contest_type").equalsIgnoreCase("Hot Contest")) {
-                                    arrayList1.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("Hot Contest")) {
+                                    arrayList1.add(contest);
                                 }
-                                if (obj.getString("contest_type").equalsIgnoreCase("Head To Head")) {
-                                    arrayList2.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("Head To Head")) {
+                                    arrayList2.add(contest);
                                 }
-                                if (obj.getString("contest_type").equalsIgnoreCase("Contests for Champions")) {
-                                    arrayList3.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("Contests for Champions")) {
+                                    arrayList3.add(contest);
                                 }
-                                if (obj.getString("contest_type").equalsIgnoreCase("More Contests")) {
-                                    arrayList4.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("More Contests")) {
+                                    arrayList4.add(contest);
                                 }
-                                if (obj.getString("contest_type").equalsIgnoreCase("Practice Contests")) {
-                                    arrayList5.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("Practice Contests")) {
+                                    arrayList5.add(contest);
                                 }
                             }
                         }
