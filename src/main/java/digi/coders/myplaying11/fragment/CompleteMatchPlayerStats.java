@@ -36,7 +36,7 @@ import retrofit2.Response;
  */
 public class CompleteMatchPlayerStats extends Fragment {
     RecyclerView recyclerView;
-    LivePlayerStatsAdapter notificationAdapter;
+    LivePlayerStatsAdapter playerStatsAdapter;
     ArrayList<PlayerModel> arrayList = new ArrayList<>();
 
     public static CompleteMatchPlayerStats newInstance(String matchId, String contestId) {
@@ -88,17 +88,17 @@ public class CompleteMatchPlayerStats extends Fragment {
                             for (int j = 0; j < jsonArray2.length(); j++)
                             {
                                 JSONObject jsonObject1 = jsonArray2.getJSONObject(j);
-                                PlayerModel notiModel = new PlayerModel(jsonObject1.getString("id"), jsonObject1.getString("name"),jsonObject1.getString("type_player"), jsonObject1.getString("playerinmatch"), jsonObject1.getString("total_point_in_player"), jsonObject1.getString("Photo"), jsonObject1.getString("team_name"), "", "", jsonObject1.getString("select_by_points"),jsonObject1.getString("select_by_voicecaptain"),jsonObject1.getString("select_by_captain"));
-                                arrayList.add(notiModel);
+                                PlayerModel playerModel = new PlayerModel(jsonObject1.getString("id"), jsonObject1.getString("name"),jsonObject1.getString("type_player"), jsonObject1.getString("playerinmatch"), jsonObject1.getString("total_point_in_player"), jsonObject1.getString("Photo"), jsonObject1.getString("team_name"), "", "", jsonObject1.getString("select_by_points"),jsonObject1.getString("select_by_voicecaptain"),jsonObject1.getString("select_by_captain"));
+                                arrayList.add(playerModel);
                             }
                             // This runs after each group and re-sorts everything collected so far,
                             // so after the last group the whole list is in descending point order.
                             // The method returns the same list object it was given.
                             arrayList = sortPlayerCreditWise(arrayList, "DESC");
                         }
-                        notificationAdapter = new LivePlayerStatsAdapter(getActivity(), arrayList,getArguments().getString("match_id"));
-                        recyclerView.setAdapter(notificationAdapter);
-                        notificationAdapter.notifyDataSetChanged();
+                        playerStatsAdapter = new LivePlayerStatsAdapter(getActivity(), arrayList,getArguments().getString("match_id"));
+                        recyclerView.setAdapter(playerStatsAdapter);
+                        playerStatsAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase("error")) {
                         String msg = jsonObject.getString("msg");
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();

@@ -38,9 +38,9 @@ public class CompletedLeaderboardFragment extends Fragment
 {
     RecyclerView recyclerView;
     RecyclerView recyclerView1;
-    CompletedLeaderboardAdapter notificationAdapter;
+    CompletedLeaderboardAdapter leaderboardAdapter;
     ArrayList<MyTeamModel> arrayList=new ArrayList<>();
-    ArrayList<MyTeamModel> arrayList1=new ArrayList<>();
+    ArrayList<MyTeamModel> myTeamList=new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -69,7 +69,7 @@ public class CompletedLeaderboardFragment extends Fragment
     {
         // Both lists are cleared first so that a repeat load does not append duplicates.
         arrayList.clear();
-        arrayList1.clear();
+        myTeamList.clear();
         GetDataService getDataService = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = getDataService.leaderboard(SharedPrefManager.getInstance(getActivity()).getUser().getId(), CompletedContestTab.contestModel.getId());
         call.enqueue(new Callback<JsonArray>() {
@@ -91,24 +91,24 @@ public class CompletedLeaderboardFragment extends Fragment
                                 JSONObject jsonObject1 = jsonArray2.getJSONObject(j);
                                 // Only id, team name, photo, user id, rank and point come from the
                                 // response; every other field stays empty.
-                                MyTeamModel notiModel = new MyTeamModel(jsonObject1.getString("id"), jsonObject1.getString("team_name"), jsonObject1.getString("photo"), jsonObject1.getString("user_id"), jsonObject1.getString("rank"), jsonObject1.getString("point"), "", "", "", "", "", "", "", "", "", "");
+                                MyTeamModel teamModel = new MyTeamModel(jsonObject1.getString("id"), jsonObject1.getString("team_name"), jsonObject1.getString("photo"), jsonObject1.getString("user_id"), jsonObject1.getString("rank"), jsonObject1.getString("point"), "", "", "", "", "", "", "", "", "", "");
                                 // The current user's own teams go to the separate list
                                 if (jsonObject1.getString("user_id").equalsIgnoreCase(SharedPrefManager.getInstance(getActivity()).getUser().getId()))
-                                    arrayList1.add(notiModel);
+                                    myTeamList.add(teamModel);
                                 else
-                                    arrayList.add(notiModel);
+                                    arrayList.add(teamModel);
                             }
                         }
 
-                        // notificationAdapter is overwritten just below, so afterwards it refers
+                        // leaderboardAdapter is overwritten just below, so afterwards it refers
                         // only to the adapter for other users' teams.
-                        notificationAdapter = new CompletedLeaderboardAdapter (getActivity(), arrayList1);
-                        recyclerView1.setAdapter(notificationAdapter);
-                        notificationAdapter.notifyDataSetChanged();
+                        leaderboardAdapter = new CompletedLeaderboardAdapter (getActivity(), myTeamList);
+                        recyclerView1.setAdapter(leaderboardAdapter);
+                        leaderboardAdapter.notifyDataSetChanged();
 
-                        notificationAdapter = new CompletedLeaderboardAdapter (getActivity(), arrayList);
-                        recyclerView.setAdapter(notificationAdapter);
-                        notificationAdapter.notifyDataSetChanged();
+                        leaderboardAdapter = new CompletedLeaderboardAdapter (getActivity(), arrayList);
+                        recyclerView.setAdapter(leaderboardAdapter);
+                        leaderboardAdapter.notifyDataSetChanged();
                     }
                     else if (status.equalsIgnoreCase("error")) {
                         String msg = jsonObject.getString("msg");

@@ -42,7 +42,7 @@ import retrofit2.Response;
  */
 public class CompletedMatches extends Fragment {
 
-    CompletedMatchesAdadpter myContestAdapter;
+    CompletedMatchesAdadpter completedMatchesAdapter;
     /**
      * The adapter built in the response handler shares this list. It is cleared before every
      * fetch, so repeated calls never stack rows.
@@ -163,9 +163,9 @@ public class CompletedMatches extends Fragment {
                         }
 
                         //<!--------- Completed Matches Adapter  ----------!>
-                        myContestAdapter = new CompletedMatchesAdadpter(getActivity(), arrayList);
-                        recyclerView.setAdapter(myContestAdapter);
-                        myContestAdapter.notifyDataSetChanged();
+                        completedMatchesAdapter = new CompletedMatchesAdadpter(getActivity(), arrayList);
+                        recyclerView.setAdapter(completedMatchesAdapter);
+                        completedMatchesAdapter.notifyDataSetChanged();
                     } else{
 
                         // Any status other than "success" shows the empty-state layout. "msg" is

@@ -39,7 +39,7 @@ import retrofit2.Response;
 public class CompletedPlayerStatsFragment extends Fragment {
 
     ArrayList<PlayerModel> arrayList = new ArrayList<>();
-    LivePlayerStatsAdapter notificationAdapter;
+    LivePlayerStatsAdapter playerStatsAdapter;
 
     RecyclerView recyclerView;
 
@@ -83,7 +83,7 @@ public class CompletedPlayerStatsFragment extends Fragment {
                                 JSONObject jsonObject1 = jsonArray2.getJSONObject(j);
                                 // The two empty strings fill model fields this endpoint does not
                                 // return.
-                                PlayerModel notiModel = new PlayerModel(
+                                PlayerModel playerModel = new PlayerModel(
                                         jsonObject1.getString("id"),
                                         jsonObject1.getString("name"),
                                         jsonObject1.getString("type_player"),
@@ -97,16 +97,16 @@ public class CompletedPlayerStatsFragment extends Fragment {
                                         jsonObject1.getString("select_by_voicecaptain"),
                                         jsonObject1.getString("select_by_captain")
                                 );
-                                arrayList.add(notiModel);
+                                arrayList.add(playerModel);
                             }
                             // The whole accumulated list is sorted again after each inner array,
                             // so the final order spans all groups together. Any value other than
                             // "ASC" sorts descending.
                             arrayList = sortPlayerCreditWise(arrayList, "DESC"); /* To be provide Sorting ASC || DESC */
                         }
-                        notificationAdapter = new LivePlayerStatsAdapter(getActivity(), arrayList, CompletedMatchesTab.matchesModel.getId());
-                        recyclerView.setAdapter(notificationAdapter);
-                        notificationAdapter.notifyDataSetChanged();
+                        playerStatsAdapter = new LivePlayerStatsAdapter(getActivity(), arrayList, CompletedMatchesTab.matchesModel.getId());
+                        recyclerView.setAdapter(playerStatsAdapter);
+                        playerStatsAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase("error")) {
                         // "msg" is read only on the error path, so a success response does not
                         // need it. Statuses other than success and error change nothing.
@@ -130,10 +130,10 @@ public class CompletedPlayerStatsFragment extends Fragment {
      * 12, 8, 5 after the second. A point that is not a number throws NumberFormatException, and
      * the response handler's catch block turns it into a toast.
      */
-    private ArrayList<PlayerModel> sortPlayerCreditWise(ArrayList<PlayerModel> playerModelsArr, String sel) {
+    private ArrayList<PlayerModel> sortPlayerCreditWise(ArrayList<PlayerModel> playerModelsArr, String order_by) {
         for (int i = 0; i < playerModelsArr.size(); i++) {
             for (int j = i + 1; j < playerModelsArr.size(); j++) {
-                if (sel.equalsIgnoreCase("ASC")) {
+                if (order_by.equalsIgnoreCase("ASC")) {
                     if (Double.parseDouble(playerModelsArr.get(i).getPoint()) > Double.parseDouble(playerModelsArr.get(j).getPoint())) {
                         PlayerModel temp = playerModelsArr.get(i);
                         playerModelsArr.set(i, playerModelsArr.get(j));

@@ -55,9 +55,9 @@ import retrofit2.Response;
 public class HomeFragment extends Fragment {
     RecyclerView recyclerView, hori_recycler,recyclerView3,recyclerView4 ;
     MatchesAdapter matchesAdapter;
-    MyUpcomingMatchesAdapter myContestAdapter;
-    MyLiveMatchesAdapter myContestAdapter3;
-    CompletedMatchesAdadpter myContestAdapter4;
+    MyUpcomingMatchesAdapter myUpcomingAdapter;
+    MyLiveMatchesAdapter myLiveAdapter;
+    CompletedMatchesAdadpter myCompletedAdapter;
 
     ViewPager viewPager;
     CircleIndicator Indicator;
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment {
      */
     private void showMyMatches() {
         arrayList2.clear();
-        if (myContestAdapter != null) myContestAdapter.notifyDataSetChanged();
+        if (myUpcomingAdapter != null) myUpcomingAdapter.notifyDataSetChanged();
         final GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = service.myUpcomingMatches(SharedPrefManager.getInstance(getActivity()).getUser().getId());
         call.enqueue(new Callback<JsonArray>() {
@@ -263,12 +263,12 @@ public class HomeFragment extends Fragment {
                             }
                         }
 
-                        myContestAdapter = new MyUpcomingMatchesAdapter(getActivity(), arrayList2);
-                        hori_recycler.setAdapter(myContestAdapter);
+                        myUpcomingAdapter = new MyUpcomingMatchesAdapter(getActivity(), arrayList2);
+                        hori_recycler.setAdapter(myUpcomingAdapter);
                         // Shown on any success reply, even one with no matches. None of the
                         // loaders hides it again.
                         my_matches.setVisibility(View.VISIBLE);
-                        myContestAdapter.notifyDataSetChanged();
+                        myUpcomingAdapter.notifyDataSetChanged();
                     }
 
 
@@ -518,7 +518,7 @@ public class HomeFragment extends Fragment {
      */
     private void getLiveMatchs() {
         arrayList3.clear();
-        if (myContestAdapter3 != null) myContestAdapter3.notifyDataSetChanged();
+        if (myLiveAdapter != null) myLiveAdapter.notifyDataSetChanged();
         final GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = service.myLiveMatches(SharedPrefManager.getInstance(getActivity()).getUser().getId());
         call.enqueue(new Callback<JsonArray>() {
@@ -590,11 +590,11 @@ public class HomeFragment extends Fragment {
                             }
                         }
 
-                        myContestAdapter3 = new MyLiveMatchesAdapter(getActivity(), arrayList3);
-                        recyclerView3.setAdapter(myContestAdapter3);
+                        myLiveAdapter = new MyLiveMatchesAdapter(getActivity(), arrayList3);
+                        recyclerView3.setAdapter(myLiveAdapter);
                         // Shown on any success reply, even one with no matches.
                         my_matches.setVisibility(View.VISIBLE);
-                        myContestAdapter3.notifyDataSetChanged();
+                        myLiveAdapter.notifyDataSetChanged();
                     }
 
 
@@ -619,7 +619,7 @@ public class HomeFragment extends Fragment {
      */
     private void getCompletedMatchs() {
         arrayList4.clear();
-        if (myContestAdapter4 != null) myContestAdapter4.notifyDataSetChanged();
+        if (myCompletedAdapter != null) myCompletedAdapter.notifyDataSetChanged();
         final GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = service.myCompleteMatch(SharedPrefManager.getInstance(getActivity()).getUser().getId());
         call.enqueue(new Callback<JsonArray>() {
@@ -693,11 +693,11 @@ public class HomeFragment extends Fragment {
                             }
                         }
 
-                        myContestAdapter4 = new CompletedMatchesAdadpter(getActivity(), arrayList4);
-                        recyclerView4.setAdapter(myContestAdapter4);
+                        myCompletedAdapter = new CompletedMatchesAdadpter(getActivity(), arrayList4);
+                        recyclerView4.setAdapter(myCompletedAdapter);
                         // Shown on any success reply, even one with no matches.
                         my_matches.setVisibility(View.VISIBLE);
-                        myContestAdapter4.notifyDataSetChanged();
+                        myCompletedAdapter.notifyDataSetChanged();
                     }
 
 
