@@ -69,7 +69,7 @@ public class ContestsFragment extends Fragment {
             statusPool10 = false, statusPool100 = false, statusPool1000 = false, statusPool25 = false, statusType = false,
             entryStatus = false, sportStatus = false, poolStatus = false, winningStatus = false;
     ContestsAdapter contestsAdapter, contestsAdapter1, contestsAdapter2, contestsAdapter3, contestsAdapter4, contestsAdapter5;
-    ContestModel matchesModel;
+    ContestModel contest;
     /**
      * arrayList to arrayList5 feed recyclerView to recyclerView5, which show under mega, hot,
      * head, champ, more and practice in that order. arrayListAll holds every contest parsed and is
@@ -245,7 +245,7 @@ public class ContestsFragment extends Fragment {
                                 // order is numeric: "5", "50" and "10" come out as 50, 10, 5, not
                                 // in text order. A value that Integer.valueOf cannot parse throws,
                                 // and the catch below shows that exception as a toast.
-                                return ((Integer) Integer.valueOf(t1.getEntry())).compareTo(Integer.valueOf(contestModel.getEntry()));
+                                return Integer.valueOf(t1.getEntry()).compareTo(Integer.valueOf(contestModel.getEntry()));
                             }
                         });
                         // The size guard only skips binding. With nothing loaded, the sections are
@@ -280,7 +280,7 @@ public class ContestsFragment extends Fragment {
                         Collections.sort(arrayListAll, new Comparator<ContestModel>() {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
-                                return ((Integer) Integer.valueOf(contestModel.getEntry())).compareTo(Integer.valueOf(t1.getEntry()));
+                                return Integer.valueOf(contestModel.getEntry()).compareTo(Integer.valueOf(t1.getEntry()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -332,7 +332,7 @@ public class ContestsFragment extends Fragment {
                             public int compare(ContestModel contestModel, ContestModel t1) {
                                 // Same pattern as the entry sort, keyed on getSize(): descending
                                 // on the first tap, ascending on the next.
-                                return ((Integer) Integer.valueOf(t1.getSize())).compareTo(Integer.valueOf(contestModel.getSize()));
+                                return Integer.valueOf(t1.getSize()).compareTo(Integer.valueOf(contestModel.getSize()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -356,7 +356,7 @@ public class ContestsFragment extends Fragment {
                         Collections.sort(arrayListAll, new Comparator<ContestModel>() {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
-                                return ((Integer) Integer.valueOf(contestModel.getSize())).compareTo(Integer.valueOf(t1.getSize()));
+                                return Integer.valueOf(contestModel.getSize()).compareTo(Integer.valueOf(t1.getSize()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -405,7 +405,7 @@ public class ContestsFragment extends Fragment {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
                                 // Same pattern, keyed on getPool().
-                                return ((Integer) Integer.valueOf(t1.getPool())).compareTo(Integer.valueOf(contestModel.getPool()));
+                                return Integer.valueOf(t1.getPool()).compareTo(Integer.valueOf(contestModel.getPool()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -429,7 +429,7 @@ public class ContestsFragment extends Fragment {
                         Collections.sort(arrayListAll, new Comparator<ContestModel>() {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
-                                return ((Integer) Integer.valueOf(contestModel.getPool())).compareTo(Integer.valueOf(t1.getPool()));
+                                return Integer.valueOf(contestModel.getPool()).compareTo(Integer.valueOf(t1.getPool()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -478,7 +478,7 @@ public class ContestsFragment extends Fragment {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
                                 // Same pattern, keyed on getWins().
-                                return ((Integer) Integer.valueOf(t1.getWins())).compareTo(Integer.valueOf(contestModel.getWins()));
+                                return Integer.valueOf(t1.getWins()).compareTo(Integer.valueOf(contestModel.getWins()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -502,7 +502,7 @@ public class ContestsFragment extends Fragment {
                         Collections.sort(arrayListAll, new Comparator<ContestModel>() {
                             @Override
                             public int compare(ContestModel contestModel, ContestModel t1) {
-                                return ((Integer) Integer.valueOf(contestModel.getWins())).compareTo(Integer.valueOf(t1.getWins()));
+                                return Integer.valueOf(contestModel.getWins()).compareTo(Integer.valueOf(t1.getWins()));
                             }
                         });
                         if (arrayListAll.size() != 0) {
@@ -532,7 +532,7 @@ public class ContestsFragment extends Fragment {
                         if (response.body().equalsIgnoreCase("false")) {
                             team = "0";
                         } else {
-                            team = response.body().toString();
+                            team = response.body();
                         }
                         // CreateTeamActivity reads the match from this static field, so the field
                         // is assigned before the activity starts.
@@ -830,25 +830,25 @@ public class ContestsFragment extends Fragment {
                         // "data" holds groups, each an array of contests
                         JSONArray array = jObjOne.getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
-                            JSONArray objecto = array.getJSONArray(i);
-                            for (int j = 0; j < objecto.length(); j++) {
-                                JSONObject obj = objecto.getJSONObject(j);
-                                matchesModel = new ContestModel(obj.getString("id"),
-                                        obj.getString("match_id"),
-                                        obj.getString("contest_type"),
-                                        obj.getString("total_prizepool"),
-                                        obj.getString("contest_size"),
-                                        obj.getString("contestleft"),
-                                        obj.getString("entry_fee"),
-                                        obj.getString("team_limit"),
-                                        obj.getString("first_rankamount"),
-                                        obj.getString("prizebreakuppresent"),
-                                        obj.getString("cancel_status"));
+                            JSONArray group = array.getJSONArray(i);
+                            for (int j = 0; j < group.length(); j++) {
+                                JSONObject contestJson = group.getJSONObject(j);
+                                contest = new ContestModel(contestJson.getString("id"),
+                                        contestJson.getString("match_id"),
+                                        contestJson.getString("contest_type"),
+                                        contestJson.getString("total_prizepool"),
+                                        contestJson.getString("contest_size"),
+                                        contestJson.getString("contestleft"),
+                                        contestJson.getString("entry_fee"),
+                                        contestJson.getString("team_limit"),
+                                        contestJson.getString("first_rankamount"),
+                                        contestJson.getString("prizebreakuppresent"),
+                                        contestJson.getString("cancel_status"));
                                 // This is overwritten for every contest, so match_id ends up as
                                 // the match of the last contest parsed. It stays "" when no
                                 // contest comes back.
-                                match_id = obj.getString("match_id");
-                                arrayListAll.add(matchesModel);
+                                match_id = contestJson.getString("match_id");
+                                arrayListAll.add(contest);
                                 // Running total; after the loops it equals the number of contests
                                 // parsed. With an empty "data" array it is never assigned here, so
                                 // the label keeps its earlier value, which reads "null contests"
@@ -857,29 +857,29 @@ public class ContestsFragment extends Fragment {
                                 // contest_type is matched against the whole name, ignoring case. A
                                 // contest that matches none of the six names is still counted and
                                 // kept in arrayListAll, so it appears only in the sorted view.
-                                if (obj.getString("contest_type").equalsIgnoreCase("Mega Contest")) {
-                                    arrayList.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("Mega Contest")) {
+                                    arrayList.add(contest);
                                 }
-                                if (obj.getString("contest_type").equalsIgnoreCase("Hot Contest")) {
-                                    arrayList1.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("Hot Contest")) {
+                                    arrayList1.add(contest);
                                 }
-                                if (obj.getString("contest_type").equalsIgnoreCase("Head To Head")) {
-                                    arrayList2.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("Head To Head")) {
+                                    arrayList2.add(contest);
                                 }
-                                if (obj.getString("contest_type").equalsIgnoreCase("Contests for Champions")) {
-                                    arrayList3.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("Contests for Champions")) {
+                                    arrayList3.add(contest);
                                 }
-                                if (obj.getString("contest_type").equalsIgnoreCase("More Contests")) {
-                                    arrayList4.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("More Contests")) {
+                                    arrayList4.add(contest);
                                 }
-                                if (obj.getString("contest_type").equalsIgnoreCase("Practice Contests")) {
-                                    arrayList5.add(matchesModel);
+                                if (contestJson.getString("contest_type").equalsIgnoreCase("Practice Contests")) {
+                                    arrayList5.add(contest);
                                 }
                             }
                         }
                         countContest.setText(countLenth + " contests");
                     } else if (res.equals("error")) {
-                        Toast.makeText(getContext(), msg.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                         empty.setVisibility(View.VISIBLE);
                     }
                     // This runs for success and error alike. A section is shown only when its list
