@@ -179,16 +179,16 @@ public class MyProfile extends Fragment {
         View view=inflater.inflate(R.layout.fragment_my_profile, container, false);
 
 
-        settings=(CardView)view.findViewById(R.id.settings);
-        change_pass=(CardView)view.findViewById(R.id.change_pass);
-        dp=(CircleImageView) view.findViewById(R.id.dp1);
-        change=(ImageView) view.findViewById(R.id.change);
-        name=(TextView)view.findViewById(R.id.name);
-        invite=(CardView)view.findViewById(R.id.invite);
-        total_invest=(TextView)view.findViewById(R.id.total_invest);
-        total_winnings=(TextView)view.findViewById(R.id.total_winnings);
-        matches_played=(TextView)view.findViewById(R.id.matches_played);
-        matches_wins=(TextView)view.findViewById(R.id.matches_wins);
+        settings=view.findViewById(R.id.settings);
+        change_pass=view.findViewById(R.id.change_pass);
+        dp=view.findViewById(R.id.dp1);
+        change=view.findViewById(R.id.change);
+        name=view.findViewById(R.id.name);
+        invite=view.findViewById(R.id.invite);
+        total_invest=view.findViewById(R.id.total_invest);
+        total_winnings=view.findViewById(R.id.total_winnings);
+        matches_played=view.findViewById(R.id.matches_played);
+        matches_wins=view.findViewById(R.id.matches_wins);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);

@@ -64,11 +64,11 @@ public class MyTeamPreviewSheet extends BottomSheetDialogFragment {
         mBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
 
 
-        recycler_wk=(RecyclerView)view.findViewById(R.id.recycle_wk);
-        recycler_bat=(RecyclerView)view.findViewById(R.id.recycle_bat);
-        recycler_al=(RecyclerView)view.findViewById(R.id.recycle_al);
-        recycler_bowl=(RecyclerView)view.findViewById(R.id.recycle_bowl);
-        user_team_count = (TextView) view.findViewById(R.id.user_team_count);
+        recycler_wk=view.findViewById(R.id.recycle_wk);
+        recycler_bat=view.findViewById(R.id.recycle_bat);
+        recycler_al=view.findViewById(R.id.recycle_al);
+        recycler_bowl=view.findViewById(R.id.recycle_bowl);
+        user_team_count = view.findViewById(R.id.user_team_count);
         ImageView close = view.findViewById(R.id.close);
 
         close.setOnClickListener(new View.OnClickListener() {
