@@ -104,7 +104,7 @@ public class LiveLeaderboardFragment extends Fragment
                     }
                     else if (status.equalsIgnoreCase("error")) {
                         String msg = jsonObject.getString("msg");
-                        Toast.makeText(getActivity(), msg.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
