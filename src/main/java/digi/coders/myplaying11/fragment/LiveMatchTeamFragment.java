@@ -96,9 +96,9 @@ public class LiveMatchTeamFragment extends Fragment {
                     // Only the first element of the response array is read. It must carry both
                     // "res" and "msg", even though "msg" is shown only on "error".
                     JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
-                    String msg = jsonObject1.getString("res");
-                    String messsge = jsonObject1.getString("msg");
-                    if (msg.equals("success")) {
+                    String res = jsonObject1.getString("res");
+                    String msg = jsonObject1.getString("msg");
+                    if (res.equals("success")) {
                         JSONArray jsonArray2 = jsonObject1.getJSONArray("data");
                         // "data" is an array of arrays, and all inner arrays are flattened into
                         // one list in order. If any team object lacks a listed key, getString
@@ -132,8 +132,8 @@ public class LiveMatchTeamFragment extends Fragment {
                         recyclerView.setAdapter(myTeamAdapter);
                         recyclerView.setVisibility(View.VISIBLE);
                         myTeamAdapter.notifyDataSetChanged();
-                    } else if (msg.equals("error")) {
-                        Toast.makeText(getActivity(), messsge, Toast.LENGTH_SHORT).show();
+                    } else if (res.equals("error")) {
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
                     progressDialog.dismiss();
                 } catch (Exception e) {

@@ -155,10 +155,10 @@ public class MyBalance extends Fragment implements RefreshLayout {
                 try {
                     JSONArray jsonArray1 = new JSONArray(new Gson().toJson(response.body()));
                     JSONObject jsonObject1 = jsonArray1.getJSONObject(0);
-                    String message = jsonObject1.getString("res");
+                    String res = jsonObject1.getString("res");
                     // On any status other than "success", the four amounts keep their previous
                     // text.
-                    if(message.equals("success")) {
+                    if(res.equals("success")) {
                         JSONArray jsonArray2 = jsonObject1.getJSONArray("data");
                         // Only the first entry of "data" is used. The server's "wallet" value
                         // fills total_amt, while the wallet view shows "add_amount".
