@@ -111,8 +111,8 @@ public class MyCompleteContestFragment extends Fragment
                                 JSONObject object=array3.getJSONObject(j);
                                 // Every key must be present. One missing key throws, and the catch
                                 // shows its message instead of the list.
-                                ContestModel matchesModel=new ContestModel(object.getString("id"),object.getString("rank"),object.getString("team_name"),object.getString("total_prizepool"),object.getString("contest_size"),object.getString("total_point"),object.getString("entry_fee"),object.getString("team_limit"),object.getString("first_rankamount"),object.getString("prizebreakuppresent"),object.getString("win_prize"));
-                                arrayList.add(matchesModel);
+                                ContestModel contestModel=new ContestModel(object.getString("id"),object.getString("rank"),object.getString("team_name"),object.getString("total_prizepool"),object.getString("contest_size"),object.getString("total_point"),object.getString("entry_fee"),object.getString("team_limit"),object.getString("first_rankamount"),object.getString("prizebreakuppresent"),object.getString("win_prize"));
+                                arrayList.add(contestModel);
                             }
                         }
                         myContestAdapter=new CompletedContestAdapter(getActivity(),arrayList);

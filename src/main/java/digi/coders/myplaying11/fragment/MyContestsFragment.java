@@ -128,8 +128,8 @@ public class MyContestsFragment extends Fragment
                                 // cancel_status fill the constructor slots the completed list
                                 // fills with rank, team_name, total_point and win_prize. A missing
                                 // key throws into the catch.
-                                ContestModel matchesModel=new ContestModel(object.getString("id"),object.getString("match_id"),object.getString("contest_type"),object.getString("total_prizepool"),object.getString("contest_size"),object.getString("contestleft"),object.getString("entry_fee"),object.getString("team_limit"),object.getString("first_rankamount"),object.getString("prizebreakuppresent"),object.getString("cancel_status"));
-                                arrayList.add(matchesModel);
+                                ContestModel contestModel=new ContestModel(object.getString("id"),object.getString("match_id"),object.getString("contest_type"),object.getString("total_prizepool"),object.getString("contest_size"),object.getString("contestleft"),object.getString("entry_fee"),object.getString("team_limit"),object.getString("first_rankamount"),object.getString("prizebreakuppresent"),object.getString("cancel_status"));
+                                arrayList.add(contestModel);
                             }
                         }
                         // With no rows the tab keeps its previous title; 3 rows give "My

@@ -95,8 +95,8 @@ public class MyLiveContestFragment extends Fragment
                                 // Laid out as MyLiveContestAdapter reads it: the rank in the
                                 // match_id slot, the team name as type, its points as left, and
                                 // the cancel status last (a live contest has no winnings yet).
-                                ContestModel matchesModel=new ContestModel(object.getString("id"),object.getString("rank"),object.getString("team_name"),object.getString("total_prizepool"),object.getString("contest_size"),object.getString("total_point"),object.getString("entry_fee"),object.getString("team_limit"),object.getString("first_rankamount"),object.getString("prizebreakuppresent"),object.getString("cancel_status"));
-                                arrayList.add(matchesModel);
+                                ContestModel contestModel=new ContestModel(object.getString("id"),object.getString("rank"),object.getString("team_name"),object.getString("total_prizepool"),object.getString("contest_size"),object.getString("total_point"),object.getString("entry_fee"),object.getString("team_limit"),object.getString("first_rankamount"),object.getString("prizebreakuppresent"),object.getString("cancel_status"));
+                                arrayList.add(contestModel);
                             }
                         }
                         myContestAdapter=new MyLiveContestAdapter(getActivity(),arrayList);
