@@ -38,9 +38,9 @@ public class LiveLeaderboardFragment extends Fragment
 {
     RecyclerView recyclerView;
     RecyclerView recyclerView1;
-    LiveLeaderboardAdapter notificationAdapter;
+    LiveLeaderboardAdapter leaderboardAdapter;
     ArrayList<MyTeamModel> arrayList=new ArrayList<>();
-    ArrayList<MyTeamModel> arrayList1=new ArrayList<>();
+    ArrayList<MyTeamModel> myTeams=new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -66,7 +66,7 @@ public class LiveLeaderboardFragment extends Fragment
     private void getLeaderboard()
     {
         arrayList.clear();
-        arrayList1.clear();
+        myTeams.clear();
         GetDataService getDataService = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = getDataService.leaderboard(SharedPrefManager.getInstance(getActivity()).getUser().getId(), LiveContestTab.contestModel.getId());
         call.enqueue(new Callback<JsonArray>() {
@@ -86,21 +86,21 @@ public class LiveLeaderboardFragment extends Fragment
                                 JSONObject jsonObject1 = jsonArray2.getJSONObject(j);
                                 // Laid out as LiveLeaderboardAdapter reads it: team id, team name,
                                 // photo, user id, rank and points.
-                                MyTeamModel notiModel = new MyTeamModel(jsonObject1.getString("id"), jsonObject1.getString("team_name"), jsonObject1.getString("photo"), jsonObject1.getString("user_id"), jsonObject1.getString("rank"), jsonObject1.getString("point"), "", "", "", "", "", "", "", "", "", "");
+                                MyTeamModel teamModel = new MyTeamModel(jsonObject1.getString("id"), jsonObject1.getString("team_name"), jsonObject1.getString("photo"), jsonObject1.getString("user_id"), jsonObject1.getString("rank"), jsonObject1.getString("point"), "", "", "", "", "", "", "", "", "", "");
                                 if (jsonObject1.getString("user_id").equalsIgnoreCase(SharedPrefManager.getInstance(getActivity()).getUser().getId()))
-                                    arrayList1.add(notiModel);
+                                    myTeams.add(teamModel);
                                 else
-                                    arrayList.add(notiModel);
+                                    arrayList.add(teamModel);
                             }
                         }
 
-                        notificationAdapter = new LiveLeaderboardAdapter(getActivity(), arrayList1);
-                        recyclerView1.setAdapter(notificationAdapter);
-                        notificationAdapter.notifyDataSetChanged();
+                        leaderboardAdapter = new LiveLeaderboardAdapter(getActivity(), myTeams);
+                        recyclerView1.setAdapter(leaderboardAdapter);
+                        leaderboardAdapter.notifyDataSetChanged();
 
-                        notificationAdapter = new LiveLeaderboardAdapter(getActivity(), arrayList);
-                        recyclerView.setAdapter(notificationAdapter);
-                        notificationAdapter.notifyDataSetChanged();
+                        leaderboardAdapter = new LiveLeaderboardAdapter(getActivity(), arrayList);
+                        recyclerView.setAdapter(leaderboardAdapter);
+                        leaderboardAdapter.notifyDataSetChanged();
                     }
                     else if (status.equalsIgnoreCase("error")) {
                         String msg = jsonObject.getString("msg");
