@@ -41,10 +41,10 @@ public class MyTeamPreviewSheet extends BottomSheetDialogFragment {
     RecyclerView recycler_wk,recycler_bat,recycler_al,recycler_bowl;
     PlayerViewSheetAdapter playerViewDialogAdapter;
     public static MyTeamModel myTeamModel;
-    public static ArrayList<PlayerModel> arrayList=new ArrayList<>();
-    public static ArrayList<PlayerModel> arrayList1=new ArrayList<>();
-    public static ArrayList<PlayerModel> arrayList2=new ArrayList<>();
-    public static ArrayList<PlayerModel> arrayList3=new ArrayList<>();
+    public static ArrayList<PlayerModel> wicketKeepers=new ArrayList<>();
+    public static ArrayList<PlayerModel> batsmen=new ArrayList<>();
+    public static ArrayList<PlayerModel> allRounders=new ArrayList<>();
+    public static ArrayList<PlayerModel> bowlers=new ArrayList<>();
     public static String Captain="";
     public static String ViceCaptain="";
     private BottomSheetBehavior mBehavior;
@@ -99,10 +99,10 @@ public class MyTeamPreviewSheet extends BottomSheetDialogFragment {
 
 
 
-        arrayList.clear();
-        arrayList1.clear();
-        arrayList2.clear();
-        arrayList3.clear();
+        wicketKeepers.clear();
+        batsmen.clear();
+        allRounders.clear();
+        bowlers.clear();
           GetDataService service=ProductInstance.getRetrofit().create(GetDataService.class);
 
         Call<JsonArray> call=service.myTeamPreview(SharedPrefManager.getInstance(getActivity()).getUser().getId(),ContestsActivity.matchesModel.getId(),MyTeamAdapter.team_id);
@@ -142,16 +142,16 @@ public class MyTeamPreviewSheet extends BottomSheetDialogFragment {
 
                                 if(jsonObject1.getString("type_player").equalsIgnoreCase("Wicket Keeper"))
                                 {
-                                    arrayList.add(model);
+                                    wicketKeepers.add(model);
                                 }else if(jsonObject1.getString("type_player").equalsIgnoreCase("Batsman"))
                                 {
-                                    arrayList1.add(model);
+                                    batsmen.add(model);
                                 }else if(jsonObject1.getString("type_player").equalsIgnoreCase("All Rounder"))
                                 {
-                                    arrayList2.add(model);
+                                    allRounders.add(model);
                                 }else if(jsonObject1.getString("type_player").equalsIgnoreCase("Bowler"))
                                 {
-                                    arrayList3.add(model);
+                                    bowlers.add(model);
                                 }
 
                                 if(jsonObject1.getString("captain").equalsIgnoreCase("Yes"))
@@ -166,19 +166,19 @@ public class MyTeamPreviewSheet extends BottomSheetDialogFragment {
                             }
                         }
 
-                        playerViewDialogAdapter=new PlayerViewSheetAdapter(getActivity(),arrayList);
+                        playerViewDialogAdapter=new PlayerViewSheetAdapter(getActivity(),wicketKeepers);
                         recycler_wk.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
 
-                        playerViewDialogAdapter=new PlayerViewSheetAdapter(getActivity(),arrayList1);
+                        playerViewDialogAdapter=new PlayerViewSheetAdapter(getActivity(),batsmen);
                         recycler_bat.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
 
-                        playerViewDialogAdapter=new PlayerViewSheetAdapter(getActivity(),arrayList2);
+                        playerViewDialogAdapter=new PlayerViewSheetAdapter(getActivity(),allRounders);
                         recycler_al.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
 
-                        playerViewDialogAdapter=new PlayerViewSheetAdapter(getActivity(),arrayList3);
+                        playerViewDialogAdapter=new PlayerViewSheetAdapter(getActivity(),bowlers);
                         recycler_bowl.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
                     }
