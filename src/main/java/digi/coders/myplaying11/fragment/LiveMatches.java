@@ -46,7 +46,7 @@ public class LiveMatches extends Fragment {
 
     ProgressDialog progressDialog;
 
-    MyLiveMatchesAdapter myContestAdapter;
+    MyLiveMatchesAdapter matchesAdapter;
 
     ElasticButton upcoming;
     LinearLayout empty,click;
@@ -162,9 +162,9 @@ public class LiveMatches extends Fragment {
                         if (arrayList.size() != 0) {
                             MyMatchesTab.tabLayout.getTabAt(1).setText("Live ("+arrayList.size()+")");
                         }
-                        myContestAdapter = new MyLiveMatchesAdapter(getActivity(), arrayList);
-                        recyclerView.setAdapter(myContestAdapter);
-                        myContestAdapter.notifyDataSetChanged();
+                        matchesAdapter = new MyLiveMatchesAdapter(getActivity(), arrayList);
+                        recyclerView.setAdapter(matchesAdapter);
+                        matchesAdapter.notifyDataSetChanged();
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         empty.setVisibility(View.VISIBLE);

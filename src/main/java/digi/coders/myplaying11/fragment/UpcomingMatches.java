@@ -48,7 +48,7 @@ public class UpcomingMatches extends Fragment {
     ElasticButton upcoming;
     RecyclerView recyclerView;
     LinearLayout empty;
-    MyUpcomingMatchesAdapter myContestAdapter;
+    MyUpcomingMatchesAdapter matchesAdapter;
     ProgressDialog progressDialog;
     ArrayList<MatchesModel> arrayList = new ArrayList<>();
 
@@ -147,9 +147,9 @@ public class UpcomingMatches extends Fragment {
                             MyMatchesTab.tabLayout.getTabAt(0).setText("Upcoming (" + arrayList.size() + ")");
                         }
 
-                        myContestAdapter = new MyUpcomingMatchesAdapter(getActivity(), arrayList);
-                        recyclerView.setAdapter(myContestAdapter);
-                        myContestAdapter.notifyDataSetChanged();
+                        matchesAdapter = new MyUpcomingMatchesAdapter(getActivity(), arrayList);
+                        recyclerView.setAdapter(matchesAdapter);
+                        matchesAdapter.notifyDataSetChanged();
 
 
                     } else if (status.equalsIgnoreCase("error")) {
