@@ -110,8 +110,8 @@ public class MyProfile extends Fragment {
                 return encodedString;
             }
             @Override
-            protected void onPostExecute(String msg) {
-                dp_url=msg;
+            protected void onPostExecute(String encoded) {
+                dp_url=encoded;
                 updateDp();
 
                 imageUri=null;
