@@ -138,8 +138,8 @@ public class ContestJoinTest extends BackendTest {
         RecyclerView bowlers = preview.findViewById(R.id.recycle_bowl);
         waitFor(() -> bowlers.getAdapter() != null);
         assertEquals("RahulXI(T1)", text(preview.getWindow().getDecorView(), R.id.user_team_count));
-        assertEquals(11, TeamPreviewActivity.arrayList.size() + TeamPreviewActivity.arrayList1.size()
-                + TeamPreviewActivity.arrayList2.size() + TeamPreviewActivity.arrayList3.size());
+        assertEquals(11, TeamPreviewActivity.wicketKeepers.size() + TeamPreviewActivity.batsmen.size()
+                + TeamPreviewActivity.allRounders.size() + TeamPreviewActivity.bowlers.size());
     }
 
     @Test

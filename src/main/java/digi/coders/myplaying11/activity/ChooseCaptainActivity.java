@@ -225,10 +225,10 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                                         CreateTeamActivity.ar.clear();
                                         CreateTeamActivity.blw.clear();
 
-                                        CreateTeamActivity.arrayList.clear();
-                                        CreateTeamActivity.arrayList1.clear();
-                                        CreateTeamActivity.arrayList2.clear();
-                                        CreateTeamActivity.arrayList3.clear();
+                                        CreateTeamActivity.wicketKeepers.clear();
+                                        CreateTeamActivity.batsmen.clear();
+                                        CreateTeamActivity.allRounders.clear();
+                                        CreateTeamActivity.bowlers.clear();
                                         CreateTeamActivity.count_wk = 0;
                                         CreateTeamActivity.count_bat = 0;
                                         CreateTeamActivity.count_ar = 0;

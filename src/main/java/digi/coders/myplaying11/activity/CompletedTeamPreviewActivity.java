@@ -44,10 +44,10 @@ public class CompletedTeamPreviewActivity extends AppCompatActivity {
      * These static lists hold the four role groups. They are cleared when a fetch starts and when
      * the screen is closed.
      */
-    public static ArrayList<PlayerModel>wkList = new ArrayList<>();
-    public static ArrayList<PlayerModel>batList = new ArrayList<>();
-    public static ArrayList<PlayerModel>arList = new ArrayList<>();
-    public static ArrayList<PlayerModel>bowlList = new ArrayList<>();
+    public static ArrayList<PlayerModel>wicketKeepers = new ArrayList<>();
+    public static ArrayList<PlayerModel>batsmen = new ArrayList<>();
+    public static ArrayList<PlayerModel>allRounders = new ArrayList<>();
+    public static ArrayList<PlayerModel>bowlers = new ArrayList<>();
     String userid = "";
     CompleteMatchTeamPreviewAdapter playerViewDialogAdapter;
 
@@ -84,10 +84,10 @@ public class CompletedTeamPreviewActivity extends AppCompatActivity {
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wkList.clear();
-                batList.clear();
-                arList.clear();
-                bowlList.clear();
+                wicketKeepers.clear();
+                batsmen.clear();
+                allRounders.clear();
+                bowlers.clear();
                 finish();
             }
         });
@@ -114,10 +114,10 @@ public class CompletedTeamPreviewActivity extends AppCompatActivity {
 
     private void getTeamsPlayers() {
         // Clear the lists first so a repeat fetch does not add the players twice.
-        wkList.clear();
-        batList.clear();
-        arList.clear();
-        bowlList.clear();
+        wicketKeepers.clear();
+        batsmen.clear();
+        allRounders.clear();
+        bowlers.clear();
         progressDialog.show();
         GetDataService retro = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = retro.myTeamPreview(userid, CompletedMatchesTab.matchesModel.getId(), myTeamModel.getTeam_id());
@@ -152,13 +152,13 @@ public class CompletedTeamPreviewActivity extends AppCompatActivity {
                                 // Roles are matched ignoring case. A type outside these four is
                                 // still built but goes into no list.
                                 if (jsonObject.getString("type_player").equalsIgnoreCase("Wicket Keeper")) {
-                                    wkList.add(teamPreviewModel);
+                                    wicketKeepers.add(teamPreviewModel);
                                 } else if (jsonObject.getString("type_player").equalsIgnoreCase("Batsman")) {
-                                    batList.add(teamPreviewModel);
+                                    batsmen.add(teamPreviewModel);
                                 } else if (jsonObject.getString("type_player").equalsIgnoreCase("All Rounder")) {
-                                    arList.add(teamPreviewModel);
+                                    allRounders.add(teamPreviewModel);
                                 } else if (jsonObject.getString("type_player").equalsIgnoreCase("Bowler")) {
-                                    bowlList.add(teamPreviewModel);
+                                    bowlers.add(teamPreviewModel);
                                 }
 
                                 // If several players are flagged, the last one read wins. Captain
@@ -173,19 +173,19 @@ public class CompletedTeamPreviewActivity extends AppCompatActivity {
                         }
                         // The field is reused, so after these four blocks it refers to the bowler
                         // adapter only.
-                        playerViewDialogAdapter = new CompleteMatchTeamPreviewAdapter(getApplicationContext(), wkList, CompletedMatchesTab.matchesModel.getId());
+                        playerViewDialogAdapter = new CompleteMatchTeamPreviewAdapter(getApplicationContext(), wicketKeepers, CompletedMatchesTab.matchesModel.getId());
                         recycler_wk.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
 
-                        playerViewDialogAdapter = new CompleteMatchTeamPreviewAdapter(getApplicationContext(), batList, CompletedMatchesTab.matchesModel.getId());
+                        playerViewDialogAdapter = new CompleteMatchTeamPreviewAdapter(getApplicationContext(), batsmen, CompletedMatchesTab.matchesModel.getId());
                         recycler_bat.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
 
-                        playerViewDialogAdapter = new CompleteMatchTeamPreviewAdapter(getApplicationContext(), arList, CompletedMatchesTab.matchesModel.getId());
+                        playerViewDialogAdapter = new CompleteMatchTeamPreviewAdapter(getApplicationContext(), allRounders, CompletedMatchesTab.matchesModel.getId());
                         recycler_al.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
 
-                        playerViewDialogAdapter = new CompleteMatchTeamPreviewAdapter(getApplicationContext(), bowlList, CompletedMatchesTab.matchesModel.getId());
+                        playerViewDialogAdapter = new CompleteMatchTeamPreviewAdapter(getApplicationContext(), bowlers, CompletedMatchesTab.matchesModel.getId());
                         recycler_bowl.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
                     }

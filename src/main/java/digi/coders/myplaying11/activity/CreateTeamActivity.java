@@ -97,10 +97,10 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
     public static  String   user_team_Name ="" ;
 
 
-    public static ArrayList<PlayerModel> arrayList = new ArrayList<>();
-    public static ArrayList<PlayerModel> arrayList1 = new ArrayList<>();
-    public static ArrayList<PlayerModel> arrayList2 = new ArrayList<>();
-    public static ArrayList<PlayerModel> arrayList3 = new ArrayList<>();
+    public static ArrayList<PlayerModel> wicketKeepers = new ArrayList<>();
+    public static ArrayList<PlayerModel> batsmen = new ArrayList<>();
+    public static ArrayList<PlayerModel> allRounders = new ArrayList<>();
+    public static ArrayList<PlayerModel> bowlers = new ArrayList<>();
 
     /**
      * The initial capacities match the role caps used in onClick and proceed (4 WK, 6 BAT, 4 AR, 6
@@ -136,7 +136,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
      * Set to 1 when an add was refused because that side already has 7 players, and to 0 when the
      * side was under the cap.
      */
-    public static  int count7 = 0 ;
+    public static  int team_limit_reached = 0 ;
     String from = "" ;
 
     DynamicConfig.Builder dynamicConfigBuilder ;
@@ -202,20 +202,20 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
 
         // The player pools are static and are cleared so players from a previous match do not show
         // on the pages.
-        arrayList.clear();
-        arrayList1.clear();
-        arrayList2.clear();
-        arrayList3.clear();
+        wicketKeepers.clear();
+        batsmen.clear();
+        allRounders.clear();
+        bowlers.clear();
 
 
         // Resets every static counter and list before closing, so the next team starts at 0
         // players and 100 credits.
         back.setOnClickListener(v -> {
 
-            arrayList.clear();
-            arrayList1.clear();
-            arrayList2.clear();
-            arrayList3.clear();
+            wicketKeepers.clear();
+            batsmen.clear();
+            allRounders.clear();
+            bowlers.clear();
             wk.clear();bat.clear();ar.clear();blw.clear();
             count_wk = 0 ; count_bat = 0 ;
             count_ar = 0 ; count_blw = 0 ;
@@ -355,10 +355,10 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
     public void getAllPLayers(){
         progressDialog.show();
 
-        arrayList.clear();
-        arrayList1.clear();
-        arrayList2.clear();
-        arrayList3.clear();
+        wicketKeepers.clear();
+        batsmen.clear();
+        allRounders.clear();
+        bowlers.clear();
 
         GetDataService getDataService = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = getDataService.allPlayer(match_id);
@@ -411,32 +411,32 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
                                 // dropped without being counted.
                                 if(object.getString("type_player").equalsIgnoreCase("Wicket Keeper")){
 
-                                    arrayList.add(playerModel);
+                                    wicketKeepers.add(playerModel);
                                     all_count_wk++;
                                 }
                                 else if(object.getString("type_player").equalsIgnoreCase("Batsman")){
 
-                                    arrayList1.add(playerModel);
+                                    batsmen.add(playerModel);
                                     all_count_bat++;
                                 }
                                 else if(object.getString("type_player").equalsIgnoreCase("All Rounder")){
 
-                                    arrayList2.add(playerModel);
+                                    allRounders.add(playerModel);
                                     all_count_ar++;
                                 }
                                 else if(object.getString("type_player").equalsIgnoreCase("Bowler")){
 
-                                    arrayList3.add(playerModel);
+                                    bowlers.add(playerModel);
                                     all_count_blw++;
                                 }
                             }
                             // Sorting runs after each inner array, so the pools are re-sorted as
                             // each group is added. The final order is the same as a single sort at
                             // the end.
-                            arrayList = sortPlayerCreditWise(arrayList , "DESC");
-                            arrayList1 = sortPlayerCreditWise(arrayList1 , "DESC");
-                            arrayList2 = sortPlayerCreditWise(arrayList2 , "DESC");
-                            arrayList3 = sortPlayerCreditWise(arrayList3 , "DESC");
+                            wicketKeepers = sortPlayerCreditWise(wicketKeepers , "DESC");
+                            batsmen = sortPlayerCreditWise(batsmen , "DESC");
+                            allRounders = sortPlayerCreditWise(allRounders , "DESC");
+                            bowlers = sortPlayerCreditWise(bowlers , "DESC");
 
                         }
                     }
@@ -645,9 +645,9 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
                 if(playerModel.getTeam_name().equalsIgnoreCase(team1_name.getText().toString())){
 
                     // At most 7 players per side. The 8th from the same side is refused, and
-                    // count7 is set to 1.
+                    // team_limit_reached is set to 1.
                     if(total_team1_count < 7){
-                        count7 =0;
+                        team_limit_reached =0;
                         if(tabLayout.getTabAt(0).isSelected()) {
 
                             // The role counts are compared here but not changed by this method.
@@ -711,14 +711,14 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
                         }
                     }
                     else {
-                        count7 =1;
+                        team_limit_reached =1;
                         status = false ;
                     }
                 }
                 else {
 
                     if(total_team2_count < 7){
-                        count7 =0;
+                        team_limit_reached =0;
                         if(tabLayout.getTabAt(0).isSelected()) {
 
                             if(count_wk < 4) {
@@ -778,7 +778,7 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
                         }
                     }
                     else {
-                        count7 =1;
+                        team_limit_reached =1;
                         status = false ;
                     }
                 }
@@ -987,10 +987,10 @@ public class CreateTeamActivity extends AppCompatActivity implements RefreshLayo
     @Override
     public void onBackPressed() {
 
-        arrayList.clear();
-        arrayList1.clear();
-        arrayList2.clear();
-        arrayList3.clear();
+        wicketKeepers.clear();
+        batsmen.clear();
+        allRounders.clear();
+        bowlers.clear();
         wk.clear();bat.clear();ar.clear();blw.clear();
         count_wk = 0 ; count_bat = 0 ;
         count_ar = 0 ; count_blw = 0 ;

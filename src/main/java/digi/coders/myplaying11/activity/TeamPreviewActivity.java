@@ -35,11 +35,11 @@ public class TeamPreviewActivity extends AppCompatActivity {
 
     ProgressDialog progressDialog;
     RecyclerView recycler_wk, recycler_bat,recycler_al, recycler_bowl;
-    public static ArrayList<PlayerModel> arrayList = new ArrayList<PlayerModel>();
-    public static ArrayList<PlayerModel> arrayList1 = new ArrayList<PlayerModel>();
-    public static ArrayList<PlayerModel> arrayList2 = new ArrayList<PlayerModel>();
-    public static ArrayList<PlayerModel> arrayList3 = new ArrayList<PlayerModel>();
-    public static TransactionModel notiModel;
+    public static ArrayList<PlayerModel> wicketKeepers = new ArrayList<PlayerModel>();
+    public static ArrayList<PlayerModel> batsmen = new ArrayList<PlayerModel>();
+    public static ArrayList<PlayerModel> allRounders = new ArrayList<PlayerModel>();
+    public static ArrayList<PlayerModel> bowlers = new ArrayList<PlayerModel>();
+    public static TransactionModel teamModel;
     public static String Captain = "", ViceCaptain="";
     LeaderboardPreviewAdpter playerViewDialogAdapter;
     TextView user_team_count,total_points;
@@ -68,10 +68,10 @@ public class TeamPreviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                finish();
-               arrayList.clear();
-               arrayList1.clear();
-               arrayList2.clear();
-               arrayList3.clear();
+               wicketKeepers.clear();
+               batsmen.clear();
+               allRounders.clear();
+               bowlers.clear();
             }
         });
 
@@ -96,13 +96,13 @@ public class TeamPreviewActivity extends AppCompatActivity {
 
     private void getTeamsPlayers() {
         progressDialog.show();
-        arrayList.clear();
-        arrayList1.clear();
-        arrayList2.clear();
-        arrayList3.clear();
+        wicketKeepers.clear();
+        batsmen.clear();
+        allRounders.clear();
+        bowlers.clear();
         GetDataService service = ProductInstance.getRetrofit().create(GetDataService.class);
         Call<JsonArray> call = service.leaderboardteamPreview(SharedPrefManager.getInstance(getApplicationContext()).getUser().getId(),
-                ContestsActivity.matchesModel.getId(),notiModel.getReason());
+                ContestsActivity.matchesModel.getId(),teamModel.getReason());
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -138,16 +138,16 @@ public class TeamPreviewActivity extends AppCompatActivity {
                                 );
 
                                 if (data.getString("type_player").equalsIgnoreCase("Wicket Keeper")){
-                                    arrayList.add(playerModel);
+                                    wicketKeepers.add(playerModel);
                                 }
                                 else if (data.getString("type_player").equalsIgnoreCase("Batsman")){
-                                    arrayList1.add(playerModel);
+                                    batsmen.add(playerModel);
                                 }
                                 else if (data.getString("type_player").equalsIgnoreCase("All Rounder")){
-                                    arrayList2.add(playerModel);
+                                    allRounders.add(playerModel);
                                 }
                                 else if (data.getString("type_player").equalsIgnoreCase("Bowler")){
-                                    arrayList3.add(playerModel);
+                                    bowlers.add(playerModel);
                                 }
 
                                 if (data.getString("captain").equalsIgnoreCase("Yes")){
@@ -159,19 +159,19 @@ public class TeamPreviewActivity extends AppCompatActivity {
                             }
                         }
 
-                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), arrayList);
+                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), wicketKeepers);
                         recycler_wk.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
 
-                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), arrayList1);
+                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), batsmen);
                         recycler_bat.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
 
-                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), arrayList2);
+                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), allRounders);
                         recycler_al.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
 
-                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), arrayList3);
+                        playerViewDialogAdapter = new LeaderboardPreviewAdpter(TeamPreviewActivity.this.getApplicationContext(), bowlers);
                         recycler_bowl.setAdapter(playerViewDialogAdapter);
                         playerViewDialogAdapter.notifyDataSetChanged();
 
@@ -194,9 +194,9 @@ public class TeamPreviewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
-        arrayList.clear();
-        arrayList1.clear();
-        arrayList2.clear();
-        arrayList3.clear();
+        wicketKeepers.clear();
+        batsmen.clear();
+        allRounders.clear();
+        bowlers.clear();
     }
 }

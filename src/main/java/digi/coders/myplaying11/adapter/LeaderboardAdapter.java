@@ -64,7 +64,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
                 if (SharedPrefManager.getInstance(ctx).getUser().getId().equalsIgnoreCase(dataList.get(position).getTxt_id())) {
                     // The row is handed to TeamPreviewActivity through a static field, which must
                     // be set before the activity starts.
-                    TeamPreviewActivity.notiModel = dataList.get(position);
+                    TeamPreviewActivity.teamModel = dataList.get(position);
 
                     final Intent intent = new Intent(ctx, TeamPreviewActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -204,7 +204,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
                     } else {
                         // When onClickButton refuses, a cap message is shown only for the tab
                         // currently selected, and only if that tab's role is already full. The
-                        // team limit message can show as well when count7 is 1.
+                        // team limit message can show as well when team_limit_reached is 1.
                         if (CreateTeamActivity.tabLayout.getTabAt(0).isSelected() && CreateTeamActivity.count_wk > 3)
                             Toast.makeText(ctx, "Max 4 WK", Toast.LENGTH_SHORT).show();
                         else if (CreateTeamActivity.tabLayout.getTabAt(1).isSelected() && CreateTeamActivity.count_bat > 5)
@@ -214,7 +214,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
                         else if (CreateTeamActivity.tabLayout.getTabAt(3).isSelected() && CreateTeamActivity.count_blw > 5)
                             Toast.makeText(ctx, "Max 6 BOWL", Toast.LENGTH_SHORT).show();
 
-                        if (CreateTeamActivity.count7 == 1)
+                        if (CreateTeamActivity.team_limit_reached == 1)
                             Toast.makeText(ctx, "Max 7 players from one team", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -226,15 +226,15 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
             }
         });
 
-        // The id to remove comes from CreateTeamActivity.arrayList, arrayList1, arrayList2 or
-        // arrayList3 at this row's position, not from dataList. That list must therefore hold the
+        // The id to remove comes from CreateTeamActivity.wicketKeepers, batsmen, allRounders or
+        // bowlers at this row's position, not from dataList. That list must therefore hold the
         // same player at the same index. The last matching entry wins. If nothing matches, pos
         // stays 0 and the first entry is removed. An empty list makes remove(0) throw.
         holder.remove.setOnClickListener(v -> {
             int pos;
             if (type == 1) {
                 String wk_id;
-                PlayerModel wk_playerModel = CreateTeamActivity.arrayList.get(position);
+                PlayerModel wk_playerModel = CreateTeamActivity.wicketKeepers.get(position);
                 wk_id = wk_playerModel.getId();
                 pos = 0;
 
@@ -249,7 +249,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
             } else if (type == 2) {
 
                 String bat_id;
-                PlayerModel bat_playerModel = CreateTeamActivity.arrayList1.get(position);
+                PlayerModel bat_playerModel = CreateTeamActivity.batsmen.get(position);
                 bat_id = bat_playerModel.getId();
                 pos = 0;
 
@@ -263,7 +263,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
             } else if (type == 3) {
 
                 String ar_id;
-                PlayerModel ar_playerModel = CreateTeamActivity.arrayList2.get(position);
+                PlayerModel ar_playerModel = CreateTeamActivity.allRounders.get(position);
                 ar_id = ar_playerModel.getId();
                 pos = 0;
 
@@ -277,7 +277,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
             } else if (type == 4) {
 
                 String blw_id;
-                PlayerModel blw_playerModel = CreateTeamActivity.arrayList3.get(position);
+                PlayerModel blw_playerModel = CreateTeamActivity.bowlers.get(position);
                 blw_id = blw_playerModel.getId();
                 pos = 0;
 
@@ -365,7 +365,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
                             else if (CreateTeamActivity.tabLayout.getTabAt(3).isSelected() && CreateTeamActivity.count_blw > 5)
                                 Toast.makeText(ctx, "Max 6 BOWL", Toast.LENGTH_SHORT).show();
 
-                            if (CreateTeamActivity.count7 == 1)
+                            if (CreateTeamActivity.team_limit_reached == 1)
                                 Toast.makeText(ctx, "Max 7 players from one team", Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -379,7 +379,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
                 int pos;
                 if (type == 1) {
                     String wk_id;
-                    PlayerModel wk_playerModel = CreateTeamActivity.arrayList.get(position);
+                    PlayerModel wk_playerModel = CreateTeamActivity.wicketKeepers.get(position);
                     wk_id = wk_playerModel.getId();
                     pos = 0;
 
@@ -394,7 +394,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
                 } else if (type == 2) {
 
                     String bat_id;
-                    PlayerModel bat_playerModel = CreateTeamActivity.arrayList1.get(position);
+                    PlayerModel bat_playerModel = CreateTeamActivity.batsmen.get(position);
                     bat_id = bat_playerModel.getId();
                     pos = 0;
 
@@ -409,7 +409,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
                 } else if (type == 3) {
 
                     String ar_id;
-                    PlayerModel ar_playerModel = CreateTeamActivity.arrayList2.get(position);
+                    PlayerModel ar_playerModel = CreateTeamActivity.allRounders.get(position);
                     ar_id = ar_playerModel.getId();
                     pos = 0;
 
@@ -424,7 +424,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
                 } else if (type == 4) {
 
                     String blw_id;
-                    PlayerModel blw_playerModel = CreateTeamActivity.arrayList3.get(position);
+                    PlayerModel blw_playerModel = CreateTeamActivity.bowlers.get(position);
                     blw_id = blw_playerModel.getId();
                     pos = 0;
 

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Lists all-rounders from the shared CreateTeamActivity.arrayList2. Three header labels re-sort
+ * Lists all-rounders from the shared CreateTeamActivity.allRounders. Three header labels re-sort
  * that list, and only the arrow of the header used last is shown.
  */
 public class AllRounderFragment extends Fragment {
@@ -77,10 +77,10 @@ public class AllRounderFragment extends Fragment {
                     selectStatus=false;
                     try {
                         // Sorts the static list in place, so anything else holding
-                        // CreateTeamActivity.arrayList2 sees the new order. Collections.sort is
+                        // CreateTeamActivity.allRounders sees the new order. Collections.sort is
                         // stable, so players with equal points keep the order left by the previous
                         // sort.
-                        Collections.sort(CreateTeamActivity.arrayList2, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.allRounders, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 return Integer.valueOf(rhs.getPoint()).compareTo(Integer.valueOf(lhs.getPoint()));
@@ -90,8 +90,8 @@ public class AllRounderFragment extends Fragment {
                         });
 
                         // An empty list keeps the current adapter instead of getting a new one.
-                        if (CreateTeamActivity.arrayList2.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList2);
+                        if (CreateTeamActivity.allRounders.size() != 0) {
+                            setAppData(CreateTeamActivity.allRounders);
                         }
                     } catch (Exception e) {
                         // Any exception thrown while sorting, including one raised while reading a
@@ -111,15 +111,15 @@ public class AllRounderFragment extends Fragment {
                     creditsStatus = false;
                     selectStatus = false;
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList2, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.allRounders, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 return Integer.valueOf(lhs.getPoint()).compareTo(Integer.valueOf(rhs.getPoint()));
                             }
                         });
 
-                        if (CreateTeamActivity.arrayList2.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList2);
+                        if (CreateTeamActivity.allRounders.size() != 0) {
+                            setAppData(CreateTeamActivity.allRounders);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -144,7 +144,7 @@ public class AllRounderFragment extends Fragment {
                     selectby.setImageResource(R.drawable.arrow_down);
                     selectStatus=false;
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList2, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.allRounders, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 // Credits are compared as Double, so fractional values order
@@ -156,8 +156,8 @@ public class AllRounderFragment extends Fragment {
                             }
                         });
 
-                        if (CreateTeamActivity.arrayList2.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList2);
+                        if (CreateTeamActivity.allRounders.size() != 0) {
+                            setAppData(CreateTeamActivity.allRounders);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public class AllRounderFragment extends Fragment {
                     selectby.setImageResource(R.drawable.arrow_down);
                     selectStatus=false;
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList2, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.allRounders, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double L = Double.valueOf(lhs.getCredit_score());
@@ -182,8 +182,8 @@ public class AllRounderFragment extends Fragment {
                             }
                         });
 
-                        if (CreateTeamActivity.arrayList2.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList2);
+                        if (CreateTeamActivity.allRounders.size() != 0) {
+                            setAppData(CreateTeamActivity.allRounders);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -206,7 +206,7 @@ public class AllRounderFragment extends Fragment {
                     credits.setImageResource(R.drawable.arrow_down);
                     creditsStatus=false;
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList2, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.allRounders, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 // This uses the same ordering as credits, but on the select-by
@@ -217,8 +217,8 @@ public class AllRounderFragment extends Fragment {
                             }
                         });
 
-                        if (CreateTeamActivity.arrayList2.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList2);
+                        if (CreateTeamActivity.allRounders.size() != 0) {
+                            setAppData(CreateTeamActivity.allRounders);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -234,7 +234,7 @@ public class AllRounderFragment extends Fragment {
                     credits.setImageResource(R.drawable.arrow_down);
                     creditsStatus=false;
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList2, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.allRounders, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double L = Double.valueOf(lhs.getselect_by_points());
@@ -243,8 +243,8 @@ public class AllRounderFragment extends Fragment {
                             }
                         });
 
-                        if (CreateTeamActivity.arrayList2.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList2);
+                        if (CreateTeamActivity.allRounders.size() != 0) {
+                            setAppData(CreateTeamActivity.allRounders);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -254,9 +254,9 @@ public class AllRounderFragment extends Fragment {
             }
         });
 
-        // Shows arrayList2 in whatever order it already has. The 3 here must match the one in
+        // Shows allRounders in whatever order it already has. The 3 here must match the one in
         // setAppData, so that a rebuilt adapter gets the same arguments as the first one.
-        playersAdapter = new PlayersAdapter(getActivity(), CreateTeamActivity.arrayList2,CreateTeamActivity.createTeamActivity,3);
+        playersAdapter = new PlayersAdapter(getActivity(), CreateTeamActivity.allRounders,CreateTeamActivity.createTeamActivity,3);
         recyclerView.setAdapter(playersAdapter);
         playersAdapter.notifyDataSetChanged();
 

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Lists batsmen from the shared CreateTeamActivity.arrayList1. Tapping a header label re-sorts
+ * Lists batsmen from the shared CreateTeamActivity.batsmen. Tapping a header label re-sorts
  * that list, and only the arrow of the header used last stays visible.
  */
 public class BatsmanFragment extends Fragment {
@@ -77,9 +77,9 @@ public class BatsmanFragment extends Fragment {
                     selectStatus=false;
                     try {
                         // Sorting happens in place on a static list, so every holder of
-                        // CreateTeamActivity.arrayList1 sees the new order. Collections.sort is
+                        // CreateTeamActivity.batsmen sees the new order. Collections.sort is
                         // stable, so ties on points keep the order from the previous sort.
-                        Collections.sort(CreateTeamActivity.arrayList1, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.batsmen, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 return Integer.valueOf(rhs.getPoint()).compareTo(Integer.valueOf(lhs.getPoint()));
@@ -89,8 +89,8 @@ public class BatsmanFragment extends Fragment {
                         });
 
                         // With an empty list, the existing adapter is kept rather than replaced.
-                        if (CreateTeamActivity.arrayList1.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList1);
+                        if (CreateTeamActivity.batsmen.size() != 0) {
+                            setAppData(CreateTeamActivity.batsmen);
                         }
                     } catch (Exception e) {
                         // Any exception from the sort, including one raised while reading a value,
@@ -110,15 +110,15 @@ public class BatsmanFragment extends Fragment {
                     creditsStatus = false;
                     selectStatus = false;
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList1, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.batsmen, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 return Integer.valueOf(lhs.getPoint()).compareTo(Integer.valueOf(rhs.getPoint()));
                             }
                         });
 
-                        if (CreateTeamActivity.arrayList1.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList1);
+                        if (CreateTeamActivity.batsmen.size() != 0) {
+                            setAppData(CreateTeamActivity.batsmen);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -142,7 +142,7 @@ public class BatsmanFragment extends Fragment {
                     selectby.setImageResource(R.drawable.arrow_down);
                     selectStatus=false;
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList1, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.batsmen, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 // Credit scores are compared as Double, so fractions order by
@@ -154,8 +154,8 @@ public class BatsmanFragment extends Fragment {
                             }
                         });
 
-                        if (CreateTeamActivity.arrayList1.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList1);
+                        if (CreateTeamActivity.batsmen.size() != 0) {
+                            setAppData(CreateTeamActivity.batsmen);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class BatsmanFragment extends Fragment {
                     selectby.setImageResource(R.drawable.arrow_down);
                     selectStatus=false;
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList1, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.batsmen, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double L = Double.valueOf(lhs.getCredit_score());
@@ -180,8 +180,8 @@ public class BatsmanFragment extends Fragment {
                             }
                         });
 
-                        if (CreateTeamActivity.arrayList1.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList1);
+                        if (CreateTeamActivity.batsmen.size() != 0) {
+                            setAppData(CreateTeamActivity.batsmen);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -204,7 +204,7 @@ public class BatsmanFragment extends Fragment {
                     credits.setImageResource(R.drawable.arrow_down);
                     creditsStatus=false;
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList1, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.batsmen, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 // This uses the same ordering as credits, applied to the select-by
@@ -215,8 +215,8 @@ public class BatsmanFragment extends Fragment {
                             }
                         });
 
-                        if (CreateTeamActivity.arrayList1.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList1);
+                        if (CreateTeamActivity.batsmen.size() != 0) {
+                            setAppData(CreateTeamActivity.batsmen);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -232,7 +232,7 @@ public class BatsmanFragment extends Fragment {
                     credits.setImageResource(R.drawable.arrow_down);
                     creditsStatus=false;
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList1, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.batsmen, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double L = Double.valueOf(lhs.getselect_by_points());
@@ -241,8 +241,8 @@ public class BatsmanFragment extends Fragment {
                             }
                         });
 
-                        if (CreateTeamActivity.arrayList1.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList1);
+                        if (CreateTeamActivity.batsmen.size() != 0) {
+                            setAppData(CreateTeamActivity.batsmen);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -253,9 +253,9 @@ public class BatsmanFragment extends Fragment {
         });
 
 
-        // Shows arrayList1 in its current order. The 2 must stay equal to the one in setAppData,
+        // Shows batsmen in its current order. The 2 must stay equal to the one in setAppData,
         // so that every rebuilt adapter is built like this one.
-        playersAdapter = new PlayersAdapter(getActivity(), CreateTeamActivity.arrayList1,CreateTeamActivity.createTeamActivity,2);
+        playersAdapter = new PlayersAdapter(getActivity(), CreateTeamActivity.batsmen,CreateTeamActivity.createTeamActivity,2);
         recyclerView.setAdapter(playersAdapter);
         playersAdapter.notifyDataSetChanged();
 

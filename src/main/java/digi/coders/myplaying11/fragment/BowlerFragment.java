@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Lists the bowlers held in CreateTeamActivity.arrayList3 and lets three header labels re-sort
+ * Lists the bowlers held in CreateTeamActivity.bowlers and lets three header labels re-sort
  * them. Each label toggles: the first tap sorts high to low with a down arrow, the next tap sorts
  * low to high with an up arrow, and so on.
  */
@@ -75,11 +75,11 @@ public class BowlerFragment extends Fragment
                     selectStatus=false;
                     try 
                     {
-                        // Sorts the shared arrayList3 in place, so anything else holding that same
+                        // Sorts the shared bowlers in place, so anything else holding that same
                         // list sees the new order. Points are parsed as whole numbers, so a value
                         // such as "12.5" makes Integer.valueOf throw, which ends in the toast
                         // below.
-                        Collections.sort(CreateTeamActivity.arrayList3, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.bowlers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 // The arguments are reversed (rhs first) to give high-to-low
@@ -88,8 +88,8 @@ public class BowlerFragment extends Fragment
                             }
                         });
                         // An empty list keeps the adapter that is already attached.
-                        if (CreateTeamActivity.arrayList3.size()!=0)
-                            setAppData(CreateTeamActivity.arrayList3);
+                        if (CreateTeamActivity.bowlers.size()!=0)
+                            setAppData(CreateTeamActivity.bowlers);
                     } 
                     catch (Exception e) 
                     {
@@ -113,14 +113,14 @@ public class BowlerFragment extends Fragment
                     selectStatus=false;
                     try 
                     {
-                        Collections.sort(CreateTeamActivity.arrayList3, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.bowlers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 return Integer.valueOf(lhs.getPoint()).compareTo(Integer.valueOf(rhs.getPoint()));
                             }
                         });
-                        if (CreateTeamActivity.arrayList3.size()!=0)
-                            setAppData(CreateTeamActivity.arrayList3);
+                        if (CreateTeamActivity.bowlers.size()!=0)
+                            setAppData(CreateTeamActivity.bowlers);
                     }
                     catch (Exception e)
                     {
@@ -146,7 +146,7 @@ public class BowlerFragment extends Fragment
                     selectStatus=false;
                     try
                     {
-                        Collections.sort(CreateTeamActivity.arrayList3, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.bowlers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 // Credits are compared as doubles, so fractional values such as
@@ -157,8 +157,8 @@ public class BowlerFragment extends Fragment
                                 return credit_score1.compareTo(credit_score);
                             }
                         });
-                        if (CreateTeamActivity.arrayList3.size()!=0)
-                            setAppData(CreateTeamActivity.arrayList3);
+                        if (CreateTeamActivity.bowlers.size()!=0)
+                            setAppData(CreateTeamActivity.bowlers);
                     }
                     catch (Exception e)
                     {
@@ -178,7 +178,7 @@ public class BowlerFragment extends Fragment
                     selectStatus=false;
                     try
                     {
-                        Collections.sort(CreateTeamActivity.arrayList3, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.bowlers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double credit_score=Double.valueOf(lhs.getCredit_score());
@@ -187,8 +187,8 @@ public class BowlerFragment extends Fragment
                                 return credit_score.compareTo(credit_score1);
                             }
                         });
-                        if (CreateTeamActivity.arrayList3.size()!=0)
-                            setAppData(CreateTeamActivity.arrayList3);
+                        if (CreateTeamActivity.bowlers.size()!=0)
+                            setAppData(CreateTeamActivity.bowlers);
                     }
                     catch (Exception e)
                     {
@@ -214,7 +214,7 @@ public class BowlerFragment extends Fragment
                     creditsStatus=false;
                     try
                     {
-                        Collections.sort(CreateTeamActivity.arrayList3, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.bowlers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 // Select-by values are parsed as doubles, the same way as credits.
@@ -224,8 +224,8 @@ public class BowlerFragment extends Fragment
                                 return select_by_points1.compareTo(select_by_points);
                             }
                         });
-                        if (CreateTeamActivity.arrayList3.size()!=0)
-                            setAppData(CreateTeamActivity.arrayList3);
+                        if (CreateTeamActivity.bowlers.size()!=0)
+                            setAppData(CreateTeamActivity.bowlers);
                     }
                     catch (Exception e)
                     {
@@ -245,7 +245,7 @@ public class BowlerFragment extends Fragment
                     creditsStatus=false;
                     try
                     {
-                        Collections.sort(CreateTeamActivity.arrayList3, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.bowlers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double select_by_points=Double.valueOf(lhs.getselect_by_points());
@@ -254,8 +254,8 @@ public class BowlerFragment extends Fragment
                                 return select_by_points.compareTo(select_by_points1);
                             }
                         });
-                        if (CreateTeamActivity.arrayList3.size()!=0)
-                            setAppData(CreateTeamActivity.arrayList3);
+                        if (CreateTeamActivity.bowlers.size()!=0)
+                            setAppData(CreateTeamActivity.bowlers);
                     }
                     catch (Exception e)
                     {
@@ -266,9 +266,9 @@ public class BowlerFragment extends Fragment
             }
         });
 
-        // The first display shows arrayList3 in whatever order it already holds. Nothing is sorted
+        // The first display shows bowlers in whatever order it already holds. Nothing is sorted
         // until a label is tapped.
-        playersAdapter=new PlayersAdapter(getActivity(),CreateTeamActivity.arrayList3,CreateTeamActivity.createTeamActivity,4);
+        playersAdapter=new PlayersAdapter(getActivity(),CreateTeamActivity.bowlers,CreateTeamActivity.createTeamActivity,4);
         recyclerView.setAdapter(playersAdapter);
         playersAdapter.notifyDataSetChanged();
 
@@ -276,7 +276,7 @@ public class BowlerFragment extends Fragment
     }
 
     /**
-     * Rebuilds the adapter over the given list after a sort. Every caller passes arrayList3
+     * Rebuilds the adapter over the given list after a sort. Every caller passes bowlers
      * itself, which was just sorted in place, so the new adapter shows the new order.
      */
     private void setAppData(ArrayList<PlayerModel> arrayList)

@@ -79,9 +79,9 @@ public class WicketKeeperFragment extends Fragment {
                     selectStatus = false;
 
                     try {
-                        // Sorting reorders CreateTeamActivity.arrayList in place. Every screen
+                        // Sorting reorders CreateTeamActivity.wicketKeepers in place. Every screen
                         // holding that same list sees the new order, not just this fragment.
-                        Collections.sort(CreateTeamActivity.arrayList, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.wicketKeepers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 // The arguments are compared rhs against lhs, giving highest
@@ -90,8 +90,8 @@ public class WicketKeeperFragment extends Fragment {
                             }
                         });
                         // An empty list never reaches setAppData, so the existing adapter is kept.
-                        if (CreateTeamActivity.arrayList.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList);
+                        if (CreateTeamActivity.wicketKeepers.size() != 0) {
+                            setAppData(CreateTeamActivity.wicketKeepers);
                         }
                     } catch (Exception e) {
                         // Any exception from parsing or sorting is only shown as a toast; the flag
@@ -110,7 +110,7 @@ public class WicketKeeperFragment extends Fragment {
                     selectStatus = false;
 
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.wicketKeepers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 // The arguments are compared lhs against rhs, giving lowest points
@@ -118,8 +118,8 @@ public class WicketKeeperFragment extends Fragment {
                                 return Integer.valueOf(lhs.getPoint()).compareTo(Integer.valueOf(rhs.getPoint()));
                             }
                         });
-                        if (CreateTeamActivity.arrayList.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList);
+                        if (CreateTeamActivity.wicketKeepers.size() != 0) {
+                            setAppData(CreateTeamActivity.wicketKeepers);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -143,7 +143,7 @@ public class WicketKeeperFragment extends Fragment {
                     selectStatus = false;
 
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.wicketKeepers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double left = Double.valueOf(lhs.getCredit_score());
@@ -152,8 +152,8 @@ public class WicketKeeperFragment extends Fragment {
                                 return right.compareTo(left);
                             }
                         });
-                        if (CreateTeamActivity.arrayList.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList);
+                        if (CreateTeamActivity.wicketKeepers.size() != 0) {
+                            setAppData(CreateTeamActivity.wicketKeepers);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -170,7 +170,7 @@ public class WicketKeeperFragment extends Fragment {
                     selectStatus = false;
 
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.wicketKeepers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double left = Double.valueOf(lhs.getCredit_score());
@@ -179,8 +179,8 @@ public class WicketKeeperFragment extends Fragment {
                                 return left.compareTo(right);
                             }
                         });
-                        if (CreateTeamActivity.arrayList.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList);
+                        if (CreateTeamActivity.wicketKeepers.size() != 0) {
+                            setAppData(CreateTeamActivity.wicketKeepers);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -205,7 +205,7 @@ public class WicketKeeperFragment extends Fragment {
                     creditsStatus = false;
 
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.wicketKeepers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 // Selected-by values are compared as doubles, so 9.5 sorts below
@@ -215,8 +215,8 @@ public class WicketKeeperFragment extends Fragment {
                                 return p2.compareTo(p1);
                             }
                         });
-                        if (CreateTeamActivity.arrayList.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList);
+                        if (CreateTeamActivity.wicketKeepers.size() != 0) {
+                            setAppData(CreateTeamActivity.wicketKeepers);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -233,7 +233,7 @@ public class WicketKeeperFragment extends Fragment {
                     creditsStatus = false;
 
                     try {
-                        Collections.sort(CreateTeamActivity.arrayList, new Comparator<PlayerModel>() {
+                        Collections.sort(CreateTeamActivity.wicketKeepers, new Comparator<PlayerModel>() {
                             @Override
                             public int compare(PlayerModel lhs, PlayerModel rhs) {
                                 Double p1 = Double.valueOf(lhs.getselect_by_points());
@@ -241,8 +241,8 @@ public class WicketKeeperFragment extends Fragment {
                                 return p1.compareTo(p2);
                             }
                         });
-                        if (CreateTeamActivity.arrayList.size() != 0) {
-                            setAppData(CreateTeamActivity.arrayList);
+                        if (CreateTeamActivity.wicketKeepers.size() != 0) {
+                            setAppData(CreateTeamActivity.wicketKeepers);
                         }
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -255,7 +255,7 @@ public class WicketKeeperFragment extends Fragment {
 
         // The initial adapter wraps the shared list in its current order. Later sorts replace this
         // adapter via setAppData.
-        playersAdapter = new PlayersAdapter(getActivity(), CreateTeamActivity.arrayList, CreateTeamActivity.createTeamActivity, 1);
+        playersAdapter = new PlayersAdapter(getActivity(), CreateTeamActivity.wicketKeepers, CreateTeamActivity.createTeamActivity, 1);
         recyclerView.setAdapter(playersAdapter);
         playersAdapter.notifyDataSetChanged();
         return view;
