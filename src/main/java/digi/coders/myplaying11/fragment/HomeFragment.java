@@ -202,55 +202,55 @@ public class HomeFragment extends Fragment {
                     array = new JSONArray(new Gson().toJson(response.body()));
 
                     //getting the first response object
-                    JSONObject product = array.getJSONObject(0);
+                    JSONObject reply = array.getJSONObject(0);
 
                     //checking the response status
 
-                    String res = product.getString("res");
+                    String res = reply.getString("res");
                     if (res.equals("success")) {
                         //getting the data array
 
-                        JSONArray offers = product.getJSONArray("data");
+                        JSONArray dataArray = reply.getJSONArray("data");
 
                         //traversing the nested match arrays
-                        for (int j = 0; j < offers.length(); j++) {
+                        for (int j = 0; j < dataArray.length(); j++) {
 
                             // The data field is an array of groups, each itself an array of match
                             // objects, and both levels are flattened into one list in order. For
                             // example, [[a,b],[c]] gives a, b, c.
-                            JSONArray jsonArray = offers.getJSONArray(j);
+                            JSONArray jsonArray = dataArray.getJSONArray(j);
                             for (int k = 0; k < jsonArray.length(); k++) {
                                 //getting match object from json array
-                                JSONObject productObject = jsonArray.getJSONObject(k);
+                                JSONObject matchObject = jsonArray.getJSONObject(k);
 
                                 //building the match model
                                 MatchesModel matchesModel = new MatchesModel(
-                                        productObject.getString("id"),
-                                        productObject.getString("match_name"),
-                                        productObject.getString("tournament_id"),
-                                        productObject.getString("tournament_name"),
-                                        productObject.getString("team1_id"),
-                                        productObject.getString("team2_id"),
-                                        productObject.getString("team1_playerid"),
-                                        productObject.getString("team2_playerid"),
-                                        productObject.getString("status"),
-                                        productObject.getString("matchdatetime"),//10
-                                        productObject.getString("startmatch"),
-                                        productObject.getString("TournamentRemider"),
-                                        productObject.getString("TeamRemider"),
-                                        productObject.getString("lineup"),
-                                        productObject.getString("team1_shortname"),
-                                        productObject.getString("team2_shortname"),//16
-                                        productObject.getString("team1_logo"),//17
-                                        productObject.getString("team2_logo"),
-                                        productObject.getString("numberofcontest"),
-                                        productObject.getString("numberofteam"),
-                                        productObject.getString("date"),//21
-                                        productObject.getString("team1_fullname"),
-                                        productObject.getString("team2_fullname"),
+                                        matchObject.getString("id"),
+                                        matchObject.getString("match_name"),
+                                        matchObject.getString("tournament_id"),
+                                        matchObject.getString("tournament_name"),
+                                        matchObject.getString("team1_id"),
+                                        matchObject.getString("team2_id"),
+                                        matchObject.getString("team1_playerid"),
+                                        matchObject.getString("team2_playerid"),
+                                        matchObject.getString("status"),
+                                        matchObject.getString("matchdatetime"),//10
+                                        matchObject.getString("startmatch"),
+                                        matchObject.getString("TournamentRemider"),
+                                        matchObject.getString("TeamRemider"),
+                                        matchObject.getString("lineup"),
+                                        matchObject.getString("team1_shortname"),
+                                        matchObject.getString("team2_shortname"),//16
+                                        matchObject.getString("team1_logo"),//17
+                                        matchObject.getString("team2_logo"),
+                                        matchObject.getString("numberofcontest"),
+                                        matchObject.getString("numberofteam"),
+                                        matchObject.getString("date"),//21
+                                        matchObject.getString("team1_fullname"),
+                                        matchObject.getString("team2_fullname"),
                                         "",
-                                        productObject.getString("team1_color"),
-                                        productObject.getString("team2_color")
+                                        matchObject.getString("team1_color"),
+                                        matchObject.getString("team2_color")
                                 );
 
                                 // Constructor arguments are positional. Here slot 9 is status,
@@ -310,55 +310,55 @@ public class HomeFragment extends Fragment {
                     array = new JSONArray(new Gson().toJson(response.body()));
 
                     //getting the first response object
-                    JSONObject product = array.getJSONObject(0);
+                    JSONObject reply = array.getJSONObject(0);
 
                     //checking the response status
 
-                    String res = product.getString("res");
-                    String msg = product.getString("msg");
+                    String res = reply.getString("res");
+                    String msg = reply.getString("msg");
                     if (res.equals("success")) {
                         //getting the data array
 
-                        JSONArray offers = product.getJSONArray("data");
+                        JSONArray dataArray = reply.getJSONArray("data");
 
                         //traversing the nested match arrays
-                        for (int j = 0; j < offers.length(); j++) {
+                        for (int j = 0; j < dataArray.length(); j++) {
 
-                            JSONArray jsonArray = offers.getJSONArray(j);
+                            JSONArray jsonArray = dataArray.getJSONArray(j);
                             for (int k = 0; k < jsonArray.length(); k++) {
                                 //getting match object from json array
-                                JSONObject productObject = jsonArray.getJSONObject(k);
+                                JSONObject matchObject = jsonArray.getJSONObject(k);
 
-                                Log.d("sdhusu", productObject.toString());
+                                Log.d("sdhusu", matchObject.toString());
 
                                 //building the match model
                                 MatchesModel matchesModel = new MatchesModel(
-                                        productObject.getString("id"),
-                                        productObject.getString("match_name"),
-                                        productObject.getString("tournament_id"),
-                                        productObject.getString("tournament_name"),
-                                        productObject.getString("team1_id"),
-                                        productObject.getString("team2_id"),
-                                        productObject.getString("team1_playerid"),
-                                        productObject.getString("team2_playerid"),
-                                        productObject.getString("status"),
-                                        productObject.getString("matchdatetime"),//10
-                                        productObject.getString("startmatch"),
-                                        productObject.getString("TournamentRemider"),
-                                        productObject.getString("TeamRemider"),
-                                        productObject.getString("lineup"),
-                                        productObject.getString("team1_shortname"),
-                                        productObject.getString("team2_shortname"),//16
-                                        productObject.getString("team1_logo"),//17
-                                        productObject.getString("team2_logo"),
-                                        productObject.getString("contest_type"),
-                                        productObject.getString("total_prizepool"),
-                                        productObject.getString("date"),//21
-                                        productObject.getString("team1_fullname"),
-                                        productObject.getString("team2_fullname"),
-                                        productObject.getString("have_contest"),
-                                        productObject.getString("team1_color"),
-                                        productObject.getString("team2_color")
+                                        matchObject.getString("id"),
+                                        matchObject.getString("match_name"),
+                                        matchObject.getString("tournament_id"),
+                                        matchObject.getString("tournament_name"),
+                                        matchObject.getString("team1_id"),
+                                        matchObject.getString("team2_id"),
+                                        matchObject.getString("team1_playerid"),
+                                        matchObject.getString("team2_playerid"),
+                                        matchObject.getString("status"),
+                                        matchObject.getString("matchdatetime"),//10
+                                        matchObject.getString("startmatch"),
+                                        matchObject.getString("TournamentRemider"),
+                                        matchObject.getString("TeamRemider"),
+                                        matchObject.getString("lineup"),
+                                        matchObject.getString("team1_shortname"),
+                                        matchObject.getString("team2_shortname"),//16
+                                        matchObject.getString("team1_logo"),//17
+                                        matchObject.getString("team2_logo"),
+                                        matchObject.getString("contest_type"),
+                                        matchObject.getString("total_prizepool"),
+                                        matchObject.getString("date"),//21
+                                        matchObject.getString("team1_fullname"),
+                                        matchObject.getString("team2_fullname"),
+                                        matchObject.getString("have_contest"),
+                                        matchObject.getString("team1_color"),
+                                        matchObject.getString("team2_color")
                                 );
 
                                 // Same positional layout as the user's upcoming matches, except
@@ -415,15 +415,15 @@ public class HomeFragment extends Fragment {
                     array = new JSONArray(new Gson().toJson(response.body()));
 
                     //getting the first response object
-                    JSONObject product = array.getJSONObject(0);
+                    JSONObject reply = array.getJSONObject(0);
 
                     //checking the response status
 
-                    String res = product.getString("res");
+                    String res = reply.getString("res");
                     if (res.equals("success")) {
                         //getting the data array
 
-                        JSONArray offers = product.getJSONArray("data");
+                        JSONArray offers = reply.getJSONArray("data");
 
                         //traversing the nested slider arrays
                         for (int j = 0; j < offers.length(); j++) {
@@ -431,12 +431,12 @@ public class HomeFragment extends Fragment {
                             JSONArray jsonArray = offers.getJSONArray(j);
                             for (int k = 0; k < jsonArray.length(); k++) {
                                 //getting slide object from json array
-                                JSONObject productObject = jsonArray.getJSONObject(k);
+                                JSONObject slideObject = jsonArray.getJSONObject(k);
 
                                 //adding the image to the slider list
 
-                                arrayList.add(productObject.getString("image"));
-                                Log.d("vcfd", productObject.getString("image"));
+                                arrayList.add(slideObject.getString("image"));
+                                Log.d("vcfd", slideObject.getString("image"));
 
 
                             }
@@ -533,56 +533,56 @@ public class HomeFragment extends Fragment {
                     array = new JSONArray(new Gson().toJson(response.body()));
 
                     //getting the first response object
-                    JSONObject product = array.getJSONObject(0);
+                    JSONObject reply = array.getJSONObject(0);
 
                     //checking the response status
 
-                    String res = product.getString("res");
-                    String msg = product.getString("msg");
+                    String res = reply.getString("res");
+                    String msg = reply.getString("msg");
                     if (res.equals("success")) {
                         // Made visible on success even when data turns out to be empty.
                         recyclerView3.setVisibility(View.VISIBLE);
 
                         //getting the data array
 
-                        JSONArray offers = product.getJSONArray("data");
+                        JSONArray dataArray = reply.getJSONArray("data");
 
                         //traversing the nested match arrays
-                        for (int j = 0; j < offers.length(); j++) {
+                        for (int j = 0; j < dataArray.length(); j++) {
 
-                            JSONArray jsonArray = offers.getJSONArray(j);
+                            JSONArray jsonArray = dataArray.getJSONArray(j);
                             for (int k = 0; k < jsonArray.length(); k++) {
                                 //getting match object from json array
-                                JSONObject productObject = jsonArray.getJSONObject(k);
+                                JSONObject matchObject = jsonArray.getJSONObject(k);
 
                                 //building the match model
                                 MatchesModel matchesModel = new MatchesModel(
-                                        productObject.getString("id"),
-                                        productObject.getString("match_name"),
-                                        productObject.getString("tournament_id"),
-                                        productObject.getString("tournament_name"),
-                                        productObject.getString("team1_id"),
-                                        productObject.getString("team2_id"),
-                                        productObject.getString("team1_playerid"),
-                                        productObject.getString("team2_playerid"),
-                                        productObject.getString("match_status"),
-                                        productObject.getString("matchdatetime"),//10
-                                        productObject.getString("match_date"),
-                                        productObject.getString("match_time"),
-                                        productObject.getString("TournamentRemider"),
-                                        productObject.getString("TeamRemider"),
-                                        productObject.getString("team1_shortname"),
-                                        productObject.getString("team2_shortname"),//16
-                                        productObject.getString("team1_logo"),//17
-                                        productObject.getString("team2_logo"),
-                                        productObject.getString("numberofcontest"),
-                                        productObject.getString("numberofteam"),
-                                        productObject.getString("date"),//21
-                                        productObject.getString("team1_fullname"),
-                                        productObject.getString("team2_fullname"),
+                                        matchObject.getString("id"),
+                                        matchObject.getString("match_name"),
+                                        matchObject.getString("tournament_id"),
+                                        matchObject.getString("tournament_name"),
+                                        matchObject.getString("team1_id"),
+                                        matchObject.getString("team2_id"),
+                                        matchObject.getString("team1_playerid"),
+                                        matchObject.getString("team2_playerid"),
+                                        matchObject.getString("match_status"),
+                                        matchObject.getString("matchdatetime"),//10
+                                        matchObject.getString("match_date"),
+                                        matchObject.getString("match_time"),
+                                        matchObject.getString("TournamentRemider"),
+                                        matchObject.getString("TeamRemider"),
+                                        matchObject.getString("team1_shortname"),
+                                        matchObject.getString("team2_shortname"),//16
+                                        matchObject.getString("team1_logo"),//17
+                                        matchObject.getString("team2_logo"),
+                                        matchObject.getString("numberofcontest"),
+                                        matchObject.getString("numberofteam"),
+                                        matchObject.getString("date"),//21
+                                        matchObject.getString("team1_fullname"),
+                                        matchObject.getString("team2_fullname"),
                                         "",
-                                        productObject.getString("team1_color"),
-                                        productObject.getString("team2_color")
+                                        matchObject.getString("team1_color"),
+                                        matchObject.getString("team2_color")
                                 );
 
 
@@ -634,53 +634,53 @@ public class HomeFragment extends Fragment {
                     array = new JSONArray(new Gson().toJson(response.body()));
 
                     //getting the first response object
-                    JSONObject product = array.getJSONObject(0);
+                    JSONObject reply = array.getJSONObject(0);
 
                     //checking the response status
 
-                    String res = product.getString("res");
-                    String msg = product.getString("msg");
+                    String res = reply.getString("res");
+                    String msg = reply.getString("msg");
                     if (res.equals("success")) {
                         //getting the data array
 
-                        JSONArray offers = product.getJSONArray("data");
+                        JSONArray dataArray = reply.getJSONArray("data");
 
                         //traversing the nested match arrays
-                        for (int j = 0; j < offers.length(); j++) {
+                        for (int j = 0; j < dataArray.length(); j++) {
 
-                            JSONArray jsonArray = offers.getJSONArray(j);
+                            JSONArray jsonArray = dataArray.getJSONArray(j);
                             for (int k = 0; k < jsonArray.length(); k++) {
                                 //getting match object from json array
-                                JSONObject productObject = jsonArray.getJSONObject(k);
+                                JSONObject matchObject = jsonArray.getJSONObject(k);
 
                                 //building the match model
                                 MatchesModel matchesModel = new MatchesModel(
-                                        productObject.getString("id"),
-                                        productObject.getString("match_name"),
-                                        productObject.getString("tournament_id"),
-                                        productObject.getString("tournament_name"),
-                                        productObject.getString("team1_id"),
-                                        productObject.getString("team2_id"),
-                                        productObject.getString("team1_playerid"),
-                                        productObject.getString("team2_playerid"),
-                                        productObject.getString("match_status"),
-                                        productObject.getString("matchdatetime"),//10
-                                        productObject.getString("match_date"),
-                                        productObject.getString("match_time"),
-                                        productObject.getString("TournamentRemider"),
-                                        productObject.getString("TeamRemider"),
-                                        productObject.getString("team1_shortname"),
-                                        productObject.getString("team2_shortname"),//16
-                                        productObject.getString("team1_logo"),//17
-                                        productObject.getString("team2_logo"),
-                                        productObject.getString("numberofcontest"),
-                                        productObject.getString("numberofteam"),
-                                        productObject.getString("date"),//21
-                                        productObject.getString("team1_fullname"),
-                                        productObject.getString("team2_fullname"),
+                                        matchObject.getString("id"),
+                                        matchObject.getString("match_name"),
+                                        matchObject.getString("tournament_id"),
+                                        matchObject.getString("tournament_name"),
+                                        matchObject.getString("team1_id"),
+                                        matchObject.getString("team2_id"),
+                                        matchObject.getString("team1_playerid"),
+                                        matchObject.getString("team2_playerid"),
+                                        matchObject.getString("match_status"),
+                                        matchObject.getString("matchdatetime"),//10
+                                        matchObject.getString("match_date"),
+                                        matchObject.getString("match_time"),
+                                        matchObject.getString("TournamentRemider"),
+                                        matchObject.getString("TeamRemider"),
+                                        matchObject.getString("team1_shortname"),
+                                        matchObject.getString("team2_shortname"),//16
+                                        matchObject.getString("team1_logo"),//17
+                                        matchObject.getString("team2_logo"),
+                                        matchObject.getString("numberofcontest"),
+                                        matchObject.getString("numberofteam"),
+                                        matchObject.getString("date"),//21
+                                        matchObject.getString("team1_fullname"),
+                                        matchObject.getString("team2_fullname"),
                                         "",
-                                        productObject.getString("team1_color"),
-                                        productObject.getString("team2_color")
+                                        matchObject.getString("team1_color"),
+                                        matchObject.getString("team2_color")
                                 );
 
 
