@@ -104,7 +104,7 @@ public class ChooseCaptainActivity extends AppCompatActivity {
         recyclerView.setFocusable(false);
         dynamicConfigBuilder = new DynamicConfig.Builder();
 
-        // The launching intent must carry "from", because line 110 calls a method on it directly.
+        // The launching intent must carry "from", because later code calls a method on it directly.
         // Values other than "create", "edit" or "copy" leave team_Name empty.
         from = getIntent().getStringExtra("from");
 
