@@ -343,7 +343,6 @@ public class MainActivity extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(gson.toJson(response.body()));
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     status =  jsonObject.getString("res");
-                    status.equals("success");
 
                 } catch (Exception e) {
 
@@ -584,8 +583,8 @@ public class MainActivity extends AppCompatActivity {
         Drawable moreIcon = getResources().getDrawable(R.drawable.moreu);
 
 
-        int h = Math.round(30);
-        int w = Math.round(30);
+        int h = 30;
+        int w = 30;
 
 
 
@@ -627,8 +626,8 @@ public class MainActivity extends AppCompatActivity {
         Drawable moreIcon = getResources().getDrawable(R.drawable.moreu);
 
 
-        int h = Math.round(30);
-        int w = Math.round(30);
+        int h = 30;
+        int w = 30;
 
 
 
@@ -668,8 +667,8 @@ public class MainActivity extends AppCompatActivity {
         Drawable moreIcon = getResources().getDrawable(R.drawable.moreu);
 
 
-        int h = Math.round(30);
-        int w = Math.round(30);
+        int h = 30;
+        int w = 30;
 
 
 
@@ -709,8 +708,8 @@ public class MainActivity extends AppCompatActivity {
         Drawable moreIcon = getResources().getDrawable(R.drawable.moreu);
 
 
-        int h = Math.round(30);
-        int w = Math.round(30);
+        int h = 30;
+        int w = 30;
 
 
 
@@ -750,8 +749,8 @@ public class MainActivity extends AppCompatActivity {
         Drawable moreIcon = getResources().getDrawable(R.drawable.mores);
 
 
-        int h = Math.round(30);
-        int w = Math.round(30);
+        int h = 30;
+        int w = 30;
 
 
 

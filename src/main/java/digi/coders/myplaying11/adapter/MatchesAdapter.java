@@ -78,7 +78,6 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
     @NonNull
     @Override
     public MatchesAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View convertView = inflater.inflate(R.layout.matches_cardview, parent, false);
         ViewHolder viewHolder = new ViewHolder(convertView);

@@ -62,7 +62,6 @@ public class MyLiveMatchesAdapter extends RecyclerView.Adapter<MyLiveMatchesAdap
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.live_match_layout, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);

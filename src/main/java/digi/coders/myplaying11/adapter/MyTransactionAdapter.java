@@ -37,7 +37,6 @@ public class MyTransactionAdapter extends RecyclerView.Adapter<MyTransactionAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_transaction_layout, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;

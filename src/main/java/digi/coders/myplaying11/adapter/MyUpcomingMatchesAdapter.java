@@ -113,8 +113,6 @@ public class MyUpcomingMatchesAdapter extends RecyclerView.Adapter<MyUpcomingMat
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_upcoming_matches_layout, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;

@@ -44,8 +44,6 @@ public class PlayerInfoAdapter extends RecyclerView.Adapter<PlayerInfoAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_info_layout, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
 

@@ -66,10 +66,6 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ViewHold
         // The placeholder shows until Picasso finishes loading the photo.
         Picasso.get().load("https://www.fantasy-cricket.example/panel/upload/player/" + dataList.get(position).getPhoto()).placeholder(R.drawable.players).into(holder.photo);
 
-        dataList.get(position).getTeam_name();
-
-        dataList.get(position).getTeam_name();
-
         Log.d("shdgssd", dataList.get(position).getCredit_score());
 
         // Starting an activity from a Context that may not be an Activity needs
